@@ -1,0 +1,53 @@
+package garvira.com.gifquotes;
+
+import android.app.Application;
+
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+
+public class AppConfig extends garvira.com.common.config.AppConfig {
+    @Override
+    public String getBaseUrl() {
+        return "https://app-host.example";
+    }
+
+    @Override
+    public String[] getPinnedHosts() {
+        // Null here makes FeaturesInterceptor leave out its header.
+        return null;
+    }
+
+    @Override
+    public String getAppVersion() {
+        // Null here makes AuthInterceptor leave out the Authorization header.
+        return null;
+    }
+
+    @Override
+    public File getCacheDir2() {
+        // Reached through GifQuotes.getInstance(), so this works only after GifQuotes.onCreate has
+        // run.
+        return ServiceLocator.getInstance().getApplication().getCacheDir();
+    }
+
+    @Override
+    public int getConnectTimeout() {
+        return 60;
+    }
+
+    @Override
+    public int getReadTimeout() {
+        return 60;
+    }
+
+    @Override
+    public Application getApplication() {
+        return ServiceLocator.getInstance().getApplication();
+    }
+
+    @Override
+    public GsonBuilder getGsonBuilder() {
+        return null;
+    }
+}

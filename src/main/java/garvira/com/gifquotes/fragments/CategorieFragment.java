@@ -1,0 +1,97 @@
+package garvira.com.gifquotes.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import f.l;
+
+import garvira.com.gifquotes.R;
+import garvira.com.gifquotes.ServiceLocator;
+import garvira.com.gifquotes.adapters.CategorieAdapter;
+import garvira.com.gifquotes.decoration.ItemSpacingDecoration;
+import garvira.com.gifquotes.models.Categorie;
+import garvira.com.gifquotes.network.QuotesApi;
+import garvira.com.net.calladapter.ExecutorCallback;
+
+import java.util.List;
+
+/**
+ * One category page for a single categoryName, shown as a two-column grid.
+ */
+public class CategorieFragment extends Fragment {
+
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+
+    private String categoryName;
+    private CategorieAdapter adapter;
+    private List<Categorie> categories;
+
+    public CategorieFragment() {
+    }
+
+    public static CategorieFragment newInstance(String categoryName) {
+        CategorieFragment fragment = new CategorieFragment();
+        // The name is set on the field, then the fetch starts right away. It runs once per
+        // instance, at construction, not once per view.
+        fragment.categoryName = categoryName;
+        fragment.loadCategories();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_categorie, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    /**
+     * The list is stored as given, null included. The first call builds the adapter, spacing
+     * decoration and grid layout. Later calls only pass the list to the adapter, so the decoration
+     * is never added twice.
+     */
+    public void showCategories(List<Categorie> categories) {
+        this.categories = categories;
+        if (adapter != null) {
+            adapter.setCategories(categories);
+        } else {
+            adapter = new CategorieAdapter(categories, getActivity());
+            recyclerView.a(new ItemSpacingDecoration(6));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    private void loadCategories() {
+        fetchCategories();
+    }
+
+    private void fetchCategories() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getCategories(categoryName).a(new ExecutorCallback<List<Categorie>>() {
+            @Override
+            public void onResponse(f.b_2<List<Categorie>> call, l<List<Categorie>> response) {
+                showCategories(response.a());
+            }
+
+            @Override
+            public void a(f.b_2<List<Categorie>> call, l<List<Categorie>> response) {
+                showCategories(response.a());
+            }
+
+            @Override
+            public void a(f.b_2<List<Categorie>> call, Throwable throwable) {
+
+            }
+        });
+    }
+}

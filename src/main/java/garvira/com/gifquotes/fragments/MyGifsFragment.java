@@ -1,0 +1,204 @@
+package garvira.com.gifquotes.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+
+import f.d_2;
+import f.l;
+
+import garvira.com.gifquotes.R;
+import garvira.com.gifquotes.ServiceLocator;
+import garvira.com.gifquotes.fragments.gifs.RecentGifsFragment;
+import garvira.com.gifquotes.fragments.gifs.SessionGifsFragment;
+import garvira.com.gifquotes.network.QuotesApi;
+import garvira.com.gifquotes.session.Session;
+
+import java.util.Map;
+
+/**
+ * Favorites and creations tabs, plus a Facebook login panel shown until a token is stored for this
+ * activity.
+ */
+public class MyGifsFragment extends Fragment {
+
+    @BindView(R.id.container)
+    public ViewPager mViewPager;
+    @BindView(R.id.tabs)
+    public TabLayout tabLayout;
+    @BindView(R.id.loginLayout)
+    public LinearLayout loginLayout;
+    @BindView(R.id.fb_login_button)
+    public LoginButton fbLoginButton;
+
+    private CallbackManager callbackManager;
+
+    public MyGifsFragment() {
+    }
+
+    public static MyGifsFragment newInstance() {
+        MyGifsFragment fragment = new MyGifsFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_gifs, container, false);
+        ButterKnife.bind(this, view);
+        Answers.getInstance().logContentView(new ContentViewEvent()
+                .putContentType("Gifs view")
+                .putContentType("Gifs list"));
+        // Both setups use bound views, so they must run after ButterKnife.bind.
+        setupFacebookLogin();
+        setupPager();
+        return view;
+    }
+
+    private void setupPager() {
+        if (getChildFragmentManager() != null && mViewPager != null) {
+            MyGifsPagerAdapter adapter = new MyGifsPagerAdapter(getChildFragmentManager());
+
+            // Set up the ViewPager with the sections adapter.
+            mViewPager.setAdapter(adapter);
+            tabLayout.setupWithViewPager(mViewPager);
+            mViewPager.setCurrentItem(0);
+        }
+    }
+
+    private void setupFacebookLogin() {
+        String token = Session.getInstance().getFbToken(getActivity());
+        // A stored token only hides the panel. Otherwise the button asks for public_profile and
+        // email and registers the callback below.
+        if (token != null) {
+            loginLayout.setVisibility(View.GONE);
+        } else {
+            fbLoginButton.setReadPermissions("public_profile", "email");
+            // Lets the login flow return its result to this fragment's onActivityResult.
+            fbLoginButton.setFragment(this);
+            callbackManager = CallbackManager.Factory.create();
+            fbLoginButton.registerCallback(callbackManager, new FacebookCallback() {
+
+                @Override
+                public void onSuccess(Object o) {
+                    // The callback is declared raw, so the result arrives as Object and is cast
+                    // here.
+                    linkAccount((LoginResult) o);
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onError(FacebookException e) {
+                    showLoginError();
+                }
+
+                // Sends the session user id plus the Facebook token and Facebook user id to the
+                // server. The token is stored locally only after the server replies through the
+                // response overload.
+                public void linkAccount(final LoginResult loginResult) {
+                    ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).linkFacebook(Session.getInstance().getUserId(), loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId()).a(new d_2<Map<String, Object>>() {
+                        @Override
+                        public void a(f.b_2<Map<String, Object>> call, l<Map<String, Object>> response) {
+                            // saveFbToken ignores a null activity, so the token is not saved if
+                            // the fragment has detached by then.
+                            Session.getInstance().saveFbToken(loginResult.getAccessToken().getToken(), getActivity());
+                            loginLayout.setVisibility(View.GONE);
+                            android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
+                            builder.a("Account linked!");
+                            builder.b("Your GIF Quotes are now linked with Facebook, your favorites and creations will be saved and synchronised across your devices!");
+                            builder.a("Ok", null);
+                            builder.c();
+                        }
+
+                        @Override
+                        public void a(f.b_2<Map<String, Object>> call, Throwable throwable) {
+                            // A failed link shows the same dialog as a Facebook error.
+                            showLoginError();
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    private void showLoginError() {
+        // Does nothing when detached, so a late callback never builds a dialog without an
+        // activity.
+        if (getActivity() != null) {
+            android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
+            builder.a("Error!");
+            builder.b("Facebook login failed, please try again.");
+            builder.a("Ok", null);
+            builder.c();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent i3) {
+        super.onActivityResult(i, i2, i3);
+        // Every result is passed on so the login button's callback can complete.
+        callbackManager.onActivityResult(i, i2, i3);
+    }
+
+    /**
+     * Pager adapter for the favorites and creations tabs.
+     */
+    public class MyGifsPagerAdapter extends o {
+        public MyGifsPagerAdapter(android.support.v4.app.l fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment a(int position) {
+            // Positions 0 and 1 map to favorites and creations; any other position falls back to
+            // EmptyFragment.
+            switch (position) {
+                case 0:
+                    return RecentGifsFragment.newInstance();
+                case 1:
+                    return SessionGifsFragment.newInstance();
+            }
+            return new EmptyFragment();
+        }
+
+        @Override
+        public int b() {
+            // Must match the cases handled in a(int) and b(int).
+            return 2;
+        }
+
+        @Override
+        public CharSequence b(int position) {
+            switch (position) {
+                case 0:
+                    return "My Favorites";
+                case 1:
+                    return "My Creations";
+            }
+            // Label for positions outside the two tabs.
+            return "Nop";
+        }
+    }
+}

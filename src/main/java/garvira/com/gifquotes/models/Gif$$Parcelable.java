@@ -1,0 +1,126 @@
+package garvira.com.gifquotes.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.a_2;
+import org.parceler.c_2;
+import org.parceler.d_2;
+
+/**
+ * Parcel adapter for Gif. Write and read walk the fields in the same order, including the nested
+ * Size and the bg array.
+ */
+public class Gif$$Parcelable implements Parcelable, c_2<Gif> {
+    public static final GifParcelableCreator CREATOR = new GifParcelableCreator();
+    private Gif gif;
+
+    public Gif$$Parcelable(Gif gif) {
+        this.gif = gif;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(this.gif, parcel, flags, new a_2());
+    }
+
+    public static void write(Gif gif, Parcel parcel, int flags, a_2 identityMap) {
+        int identity = identityMap.b(gif);
+        if(identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(identityMap.a(gif));
+            parcel.writeString(gif.mp4);
+            // Size is written through the same identityMap, so a Size shared by two Gifs in one
+            // pass is written once and comes back shared.
+            Size$$Parcelable.write(gif.size, parcel, flags, identityMap);
+            parcel.writeString(gif.gif);
+            // -1 marks a null array. An empty array writes 0 and reads back as an empty array, not
+            // null.
+            if(gif.bg == null) {
+                parcel.writeInt(-1);
+            } else {
+                // The length goes first, then each value: {255, 128, 0} writes 3, 255, 128, 0.
+                parcel.writeInt(gif.bg.length);
+                int[] colors = gif.bg;
+                int length = colors.length;
+
+                for(int index = 0; index < length; ++index) {
+                    int value = colors[index];
+                    parcel.writeInt(value);
+                }
+            }
+
+            parcel.writeString(gif.last_frame);
+            parcel.writeString(gif.author);
+            parcel.writeString(gif._id);
+            parcel.writeString(gif.source);
+            parcel.writeString(gif.text);
+        }
+
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public Gif getParcel() {
+        return this.gif;
+    }
+
+    public static Gif read(Parcel parcel, a_2 identityMap) {
+        int identity = parcel.readInt();
+        Gif result;
+        if(identityMap.a(identity)) {
+            if(identityMap.b(identity)) {
+                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+
+            result = (Gif)identityMap.c(identity);
+        } else {
+            int reservation = identityMap.a();
+            result = new Gif();
+            identityMap.a(reservation, result);
+            result.mp4 = parcel.readString();
+            // Size is read at the same point it was written, between mp4 and gif.
+            result.size = Size$$Parcelable.read(parcel, identityMap);
+            result.gif = parcel.readString();
+            int bgLength = parcel.readInt();
+            int[] bg;
+            // Any negative length, not just -1, reads back as null.
+            if(bgLength < 0) {
+                bg = null;
+            } else {
+                // The array is sized from the parcel, so the count written by write must be exact.
+                bg = new int[bgLength];
+
+                for(int index = 0; index < bgLength; ++index) {
+                    int value = parcel.readInt();
+                    bg[index] = value;
+                }
+            }
+
+            result.bg = bg;
+            result.last_frame = parcel.readString();
+            result.author = parcel.readString();
+            result._id = parcel.readString();
+            result.source = parcel.readString();
+            result.text = parcel.readString();
+        }
+
+        return result;
+    }
+
+    public static final class GifParcelableCreator implements Creator<Gif$$Parcelable> {
+        public GifParcelableCreator() {
+        }
+
+        public Gif$$Parcelable createFromParcel(Parcel parcel) {
+            // Each top-level read gets a fresh map.
+            return new Gif$$Parcelable(read(parcel, new a_2()));
+        }
+
+        public Gif$$Parcelable[] newArray(int size) {
+            return new Gif$$Parcelable[size];
+        }
+    }
+}

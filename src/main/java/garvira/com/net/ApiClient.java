@@ -1,0 +1,121 @@
+package garvira.com.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.gson.GsonBuilder;
+
+import d.w;
+
+import f.a.gson.a_2;
+import f.d_2;
+import f.l;
+import f.m;
+
+import garvira.com.config.AppHolder;
+import garvira.com.net.calladapter.ExecutorCallAdapterFactory;
+import garvira.com.net.interceptors.AuthInterceptor;
+import garvira.com.net.interceptors.CacheInterceptor;
+import garvira.com.net.interceptors.FeaturesInterceptor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds a service of type T. The HTTP client is shared, but each construction rebuilds the Gson
+ * factory and the rest.
+ */
+public class ApiClient<T> {
+    public static ArrayList<f.b_2> pendingCalls = new ArrayList<>();
+    private static a_2 gsonFactory;
+    private static w httpClient;
+    private m retrofit;
+    private final T service;
+
+    public static void registerConnectivityReceiver(Context context) {
+        BroadcastReceiver br = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+                boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+                if (isConnected) {
+
+                    // Retry every pending call; a call leaves the list once it got a response
+                    ArrayList<f.b_2> temp = new ArrayList<>(pendingCalls);
+                    // Loops over a copy because each success callback removes its call from
+                    // pendingCalls while the loop runs.
+                    for (int i = 0; i < temp.size(); i++) {
+                        final f.b_2 pendingCall = temp.get(i);
+                        pendingCall.a(new d_2() {
+                            @Override
+                            public void a(f.b_2 call, l response) {
+                                pendingCalls.remove(pendingCall);
+                            }
+
+                            // A failed retry stays in pendingCalls and is tried again on the next
+                            // connectivity change.
+                            @Override
+                            public void a(f.b_2 call, Throwable t) {
+
+                            }
+                        });
+                    }
+                }
+            }
+        };
+
+        // Fires on every connectivity change; retries run only while a network is connected or
+        // connecting.
+        context.registerReceiver(br, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+    }
+
+    public ApiClient(Class<T> tClass) {
+        // Built only on first construction, so timeouts and interceptors are read from config once
+        // and later config changes never reach it.
+        if (httpClient == null)
+            httpClient = new w.a_2()
+                    .a(AppHolder.instance.getConfig().getConnectTimeout(), TimeUnit.SECONDS)
+                    .b(AppHolder.instance.getConfig().getReadTimeout(), TimeUnit.SECONDS)
+                    .b(new AuthInterceptor())
+                    .b(new FeaturesInterceptor())
+                    .a(new CacheInterceptor()).a();
+
+        GsonBuilder builder = AppHolder.instance.getConfig().getGsonBuilder();
+        // Replaces the static factory on every construction, so getGsonFactory returns the one
+        // from the most recently built client.
+        gsonFactory = a_2.a(builder != null ? builder.create() : new GsonBuilder().serializeNulls().create());
+        retrofit = new m.a_2()
+                .a(httpClient)
+                .a(AppHolder.instance.getConfig().getBaseUrl())
+                .a(gsonFactory)
+                .a(new ExecutorCallAdapterFactory(new DirectExecutor()))
+                .a();
+
+        service = retrofit.a(tClass);
+    }
+
+    public T getService() {
+        return service;
+    }
+
+    public static a_2 getGsonFactory() {
+        return gsonFactory;
+    }
+
+    /**
+     * Runs each task on the calling thread, with no queue or thread switch.
+     */
+    private class DirectExecutor implements Executor {
+        @Override
+        public void execute(Runnable r) {
+            r.run();
+        }
+    }
+}
