@@ -6,10 +6,12 @@ import com.google.gson.GsonBuilder;
 
 import java.io.File;
 
-public class AppConfig extends garvira.com.common.config.AppConfig {
+public class AppConfig extends garvira.com.config.AppConfig {
     @Override
     public String getBaseUrl() {
-        return "https://app-host.example";
+        // The gifquotes.baseUrl system property points the app at another server, such as the
+        // quotes API stand-in in stubs/.
+        return System.getProperty("gifquotes.baseUrl", "https://app-host.example");
     }
 
     @Override

@@ -9,12 +9,13 @@ import android.net.NetworkInfo;
 
 import com.google.gson.GsonBuilder;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
-import f.a.gson.a_2;
-import f.d_2;
-import f.l;
-import f.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import garvira.com.config.AppHolder;
 import garvira.com.net.calladapter.ExecutorCallAdapterFactory;
@@ -31,10 +32,10 @@ import java.util.concurrent.TimeUnit;
  * factory and the rest.
  */
 public class ApiClient<T> {
-    public static ArrayList<f.b_2> pendingCalls = new ArrayList<>();
-    private static a_2 gsonFactory;
-    private static w httpClient;
-    private m retrofit;
+    public static ArrayList<Call> pendingCalls = new ArrayList<>();
+    private static GsonConverterFactory gsonFactory;
+    private static OkHttpClient httpClient;
+    private Retrofit retrofit;
     private final T service;
 
     public static void registerConnectivityReceiver(Context context) {
@@ -47,21 +48,21 @@ public class ApiClient<T> {
                 if (isConnected) {
 
                     // Retry every pending call; a call leaves the list once it got a response
-                    ArrayList<f.b_2> temp = new ArrayList<>(pendingCalls);
+                    ArrayList<Call> temp = new ArrayList<>(pendingCalls);
                     // Loops over a copy because each success callback removes its call from
                     // pendingCalls while the loop runs.
                     for (int i = 0; i < temp.size(); i++) {
-                        final f.b_2 pendingCall = temp.get(i);
-                        pendingCall.a(new d_2() {
+                        final Call pendingCall = temp.get(i);
+                        pendingCall.enqueue(new Callback() {
                             @Override
-                            public void a(f.b_2 call, l response) {
+                            public void onResponse(Call call, Response response) {
                                 pendingCalls.remove(pendingCall);
                             }
 
                             // A failed retry stays in pendingCalls and is tried again on the next
                             // connectivity change.
                             @Override
-                            public void a(f.b_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
 
                             }
                         });
@@ -80,32 +81,32 @@ public class ApiClient<T> {
         // Built only on first construction, so timeouts and interceptors are read from config once
         // and later config changes never reach it.
         if (httpClient == null)
-            httpClient = new w.a_2()
-                    .a(AppHolder.instance.getConfig().getConnectTimeout(), TimeUnit.SECONDS)
-                    .b(AppHolder.instance.getConfig().getReadTimeout(), TimeUnit.SECONDS)
-                    .b(new AuthInterceptor())
-                    .b(new FeaturesInterceptor())
-                    .a(new CacheInterceptor()).a();
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(AppHolder.instance.getConfig().getConnectTimeout(), TimeUnit.SECONDS)
+                    .readTimeout(AppHolder.instance.getConfig().getReadTimeout(), TimeUnit.SECONDS)
+                    .addNetworkInterceptor(new AuthInterceptor())
+                    .addNetworkInterceptor(new FeaturesInterceptor())
+                    .addInterceptor(new CacheInterceptor()).build();
 
         GsonBuilder builder = AppHolder.instance.getConfig().getGsonBuilder();
         // Replaces the static factory on every construction, so getGsonFactory returns the one
         // from the most recently built client.
-        gsonFactory = a_2.a(builder != null ? builder.create() : new GsonBuilder().serializeNulls().create());
-        retrofit = new m.a_2()
-                .a(httpClient)
-                .a(AppHolder.instance.getConfig().getBaseUrl())
-                .a(gsonFactory)
-                .a(new ExecutorCallAdapterFactory(new DirectExecutor()))
-                .a();
+        gsonFactory = GsonConverterFactory.create(builder != null ? builder.create() : new GsonBuilder().serializeNulls().create());
+        retrofit = new Retrofit.Builder()
+                .client(httpClient)
+                .baseUrl(AppHolder.instance.getConfig().getBaseUrl())
+                .addConverterFactory(gsonFactory)
+                .addCallAdapterFactory(new ExecutorCallAdapterFactory(new DirectExecutor()))
+                .build();
 
-        service = retrofit.a(tClass);
+        service = retrofit.create(tClass);
     }
 
     public T getService() {
         return service;
     }
 
-    public static a_2 getGsonFactory() {
+    public static GsonConverterFactory getGsonFactory() {
         return gsonFactory;
     }
 

@@ -12,7 +12,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.provider.Telephony;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -36,12 +36,12 @@ import com.facebook.messenger.ShareToMessengerParams;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
-import d.aa;
-import d.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
@@ -62,7 +62,7 @@ import org.parceler.Parcels;
  * Shows one gif as a looping video and offers favouriting, sharing and building a custom gif from
  * a camera photo.
  */
-public class GifDetailActivity extends c_2 {
+public class GifDetailActivity extends AppCompatActivity {
 
     @BindView(R.id.imageView)
     VideoView imageView;
@@ -186,10 +186,10 @@ public class GifDetailActivity extends c_2 {
         ServiceLocator.getInstance()
                 .getApiClient()
                 .getService()
-                .b(Session.getInstance().getUserId(), gif._id)
-                .a(new d_2<Map<String, Object>>() {
+                .removeFavorite(Session.getInstance().getUserId(), gif._id)
+                .enqueue(new Callback<Map<String, Object>>() {
                     @Override
-                    public void a(b_2<Map<String, Object>> call, l<Map<String, Object>> response) {
+                    public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                         Session.getInstance().loadFavoriteGifs(new Session.OnGifsLoadedListener() {
                             @Override
                             public void onLoaded() {
@@ -199,24 +199,24 @@ public class GifDetailActivity extends c_2 {
                     }
 
                     @Override
-                    public void a(b_2<Map<String, Object>> call, Throwable t) {
+                    public void onFailure(Call<Map<String, Object>> call, Throwable t) {
 
                     }
                 });
     }
 
     /**
-     * Same flow as removeFromFavorites, through service call a instead of b.
+     * Same flow as removeFromFavorites, through addFavorite instead of removeFavorite.
      */
     private void addToFavorites() {
 
         ServiceLocator.getInstance()
                 .getApiClient()
                 .getService()
-                .a(Session.getInstance().getUserId(), gif._id)
-                .a(new d_2<Map<String, Object>>() {
+                .addFavorite(Session.getInstance().getUserId(), gif._id)
+                .enqueue(new Callback<Map<String, Object>>() {
                     @Override
-                    public void a(b_2<Map<String, Object>> call, l<Map<String, Object>> response) {
+                    public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                         Session.getInstance().loadFavoriteGifs(new Session.OnGifsLoadedListener() {
                             @Override
                             public void onLoaded() {
@@ -226,7 +226,7 @@ public class GifDetailActivity extends c_2 {
                     }
 
                     @Override
-                    public void a(b_2<Map<String, Object>> call, Throwable t) {
+                    public void onFailure(Call<Map<String, Object>> call, Throwable t) {
 
                     }
                 });
@@ -435,21 +435,21 @@ public class GifDetailActivity extends c_2 {
         if (this.imageFile != null) {
 
             // The photo, the gif id and the user id go in the order the service call takes them.
-            aa image = aa.a(u.a("image/*"), this.imageFile);
-            aa idGif = aa.a(u.a("text/plain"), this.gif._id);
-            aa userId = aa.a(u.a("text/plain"), Session.getInstance().getUserId());
+            RequestBody image = RequestBody.create(MediaType.parse("image/*"), this.imageFile);
+            RequestBody idGif = RequestBody.create(MediaType.parse("text/plain"), this.gif._id);
+            RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), Session.getInstance().getUserId());
 
             ServiceLocator.getInstance()
                     .getApiClient()
                     .getService()
-                    .a(idGif, userId, image)
-                    .a(new d_2<Gif>() {
+                    .uploadQuote(idGif, userId, image)
+                    .enqueue(new Callback<Gif>() {
                         @Override
-                        public void a(b_2<Gif> call, l<Gif> response) {
+                        public void onResponse(Call<Gif> call, Response<Gif> response) {
                             dialog.dismiss();
-                            if (response.a() != null) {
+                            if (response.body() != null) {
 
-                                Parcelable parcelGif = Parcels.wrap(response.a());
+                                Parcelable parcelGif = Parcels.wrap(response.body());
 
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("gif", parcelGif);
@@ -464,7 +464,7 @@ public class GifDetailActivity extends c_2 {
                         }
 
                         @Override
-                        public void a(b_2<Gif> call, Throwable t) {
+                        public void onFailure(Call<Gif> call, Throwable t) {
                             dialog.dismiss();
                         }
                     });
@@ -711,26 +711,26 @@ public class GifDetailActivity extends c_2 {
         ServiceLocator.getInstance()
                 .getApiClient()
                 .getService()
-                .b(gif._id, Session.getInstance().getUserId(), "main")
-                .a(new d_2<Map<String, Object>>() {
+                .shareQuote(gif._id, Session.getInstance().getUserId(), "main")
+                .enqueue(new Callback<Map<String, Object>>() {
                     @Override
-                    public void a(b_2<Map<String, Object>> call, l<Map<String, Object>> response) {
+                    public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
 
                     }
 
                     @Override
-                    public void a(b_2<Map<String, Object>> call, Throwable t) {
+                    public void onFailure(Call<Map<String, Object>> call, Throwable t) {
 
                     }
                 });
     }
 
     private void showAppNotInstalledDialog() {
-        new android.support.v7.app.b_2.a_2(this)
-                .a("Not available")
-                .b("You don't have this application installed, please try to share with another service.")
-                .a("Ok", null)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("Not available")
+                .setMessage("You don't have this application installed, please try to share with another service.")
+                .setPositiveButton("Ok", null)
+                .show();
     }
 
     /**

@@ -23,7 +23,7 @@ public class GifsActivity extends AppCompatActivity {
         setTitle(categorie.name);
 
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.gifsFragmnt, GifsFragment.newInstance(categorie))
-                .c();
+                .replace(R.id.gifsFragmnt, GifsFragment.newInstance(categorie))
+                .commit();
     }
 }

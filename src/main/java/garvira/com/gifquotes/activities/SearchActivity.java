@@ -31,13 +31,13 @@ public class SearchActivity extends AppCompatActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment = SearchGifsFragment.newInstance();
-        transaction.b(R.id.gifsFragmnt, fragment).c();
+        transaction.replace(R.id.gifsFragmnt, fragment).commit();
 
         searchView.requestFocusFromTouch();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 Answers.getInstance().logSearch(new SearchEvent()
                         .putQuery(s));
 
@@ -46,7 +46,7 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 Answers.getInstance().logSearch(new SearchEvent()
                         .putQuery(s));
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.g;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.models.Bot;
@@ -63,10 +63,10 @@ public class BotsAdapter extends ArrayAdapter {
         }
 
         Bot bot = getBot(position);
-        g_2.b(getContext())
-                .a(bot.avatar)
-                .a(new g[]{new c.a.a.a.a_2(getContext(), DimensionUtils.dpToPx(50.0F, getContext()), 0)})
-                .a(holder.imageView);
+        Glide.with(getContext())
+                .load(bot.avatar)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(getContext(), DimensionUtils.dpToPx(50.0F, getContext()), 0)})
+                .into(holder.imageView);
 
         holder.nameTextView.setText(bot.name);
         holder.descriptionTextView.setText(bot.desc);

@@ -3,7 +3,7 @@ package garvira.com.gifquotes.adapters;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,9 @@ import org.parceler.Parcels;
 
 public class CategorieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Categorie> categories = new ArrayList<>();
-    private h activity;
+    private FragmentActivity activity;
 
-    public CategorieAdapter(List<Categorie> categories, h activity) {
+    public CategorieAdapter(List<Categorie> categories, FragmentActivity activity) {
         if (categories != null) {
             this.categories = categories;
         }

@@ -3,7 +3,7 @@ package garvira.com.gifquotes.adapters;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +20,9 @@ import org.parceler.Parcels;
 public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Gif> gifs = new ArrayList<>();
-    private h activity;
+    private FragmentActivity activity;
 
-    public GifAdapter(List<Gif> gifs, h activity) {
+    public GifAdapter(List<Gif> gifs, FragmentActivity activity) {
         if (gifs != null) {
             this.gifs = gifs;
         }

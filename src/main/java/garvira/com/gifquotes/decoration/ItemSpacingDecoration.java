@@ -21,7 +21,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
 
         // Add top margin only for the first two items to avoid double space between items
-        if (parent.f(view) == 0 || parent.f(view) == 1)
+        if (parent.getChildAdapterPosition(view) == 0 || parent.getChildAdapterPosition(view) == 1)
             outRect.top = spacing;
         else
             outRect.top = 0;

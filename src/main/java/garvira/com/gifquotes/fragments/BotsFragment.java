@@ -13,7 +13,8 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
@@ -50,20 +51,20 @@ public class BotsFragment extends Fragment {
     }
 
     private void loadBots() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getBots().a(new ExecutorCallback<List<Bot>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getBots().enqueueWithCache(new ExecutorCallback<List<Bot>>() {
             @Override
-            public void onResponse(f.b_2<List<Bot>> call, l<List<Bot>> response) {
-                showBots(response.a());
+            public void onCachedResponse(Call<List<Bot>> call, Response<List<Bot>> response) {
+                showBots(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Bot>> call, l<List<Bot>> response) {
-                showBots(response.a());
+            public void onResponse(Call<List<Bot>> call, Response<List<Bot>> response) {
+                showBots(response.body());
             }
 
             // Left empty, so the list keeps whatever it showed before.
             @Override
-            public void a(f.b_2<List<Bot>> call, Throwable throwable) {
+            public void onFailure(Call<List<Bot>> call, Throwable throwable) {
 
             }
         });

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
@@ -66,7 +67,7 @@ public class CategorieFragment extends Fragment {
             adapter.setCategories(categories);
         } else {
             adapter = new CategorieAdapter(categories, getActivity());
-            recyclerView.a(new ItemSpacingDecoration(6));
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(6));
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recyclerView.setAdapter(adapter);
         }
@@ -77,19 +78,19 @@ public class CategorieFragment extends Fragment {
     }
 
     private void fetchCategories() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getCategories(categoryName).a(new ExecutorCallback<List<Categorie>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getCategories(categoryName).enqueueWithCache(new ExecutorCallback<List<Categorie>>() {
             @Override
-            public void onResponse(f.b_2<List<Categorie>> call, l<List<Categorie>> response) {
-                showCategories(response.a());
+            public void onCachedResponse(Call<List<Categorie>> call, Response<List<Categorie>> response) {
+                showCategories(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Categorie>> call, l<List<Categorie>> response) {
-                showCategories(response.a());
+            public void onResponse(Call<List<Categorie>> call, Response<List<Categorie>> response) {
+                showCategories(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Categorie>> call, Throwable throwable) {
+            public void onFailure(Call<List<Categorie>> call, Throwable throwable) {
 
             }
         });

@@ -3,7 +3,7 @@ package garvira.com.gifquotes.fragments;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
@@ -55,19 +56,19 @@ public class CategoriesFragment extends Fragment {
     }
 
     private void fetchTitles() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getCategoryTitles().a(new ExecutorCallback<List<String>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getTags().enqueueWithCache(new ExecutorCallback<List<String>>() {
             @Override
-            public void onResponse(f.b_2<List<String>> call, l<List<String>> response) {
+            public void onCachedResponse(Call<List<String>> call, Response<List<String>> response) {
                 handleTitles(response);
             }
 
             @Override
-            public void a(f.b_2<List<String>> call, l<List<String>> response) {
+            public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                 handleTitles(response);
             }
 
             @Override
-            public void a(f.b_2<List<String>> call, Throwable throwable) {
+            public void onFailure(Call<List<String>> call, Throwable throwable) {
             }
         });
     }
@@ -76,9 +77,9 @@ public class CategoriesFragment extends Fragment {
      * A null result leaves titles and the pager untouched. An empty list still replaces titles and
      * sets up a pager with no pages.
      */
-    private void handleTitles(l<List<String>> response) {
-        if (response.a() != null) {
-            titles = response.a();
+    private void handleTitles(Response<List<String>> response) {
+        if (response.body() != null) {
+            titles = response.body();
             setupPager();
         }
     }
@@ -86,7 +87,7 @@ public class CategoriesFragment extends Fragment {
     private void setupPager() {
         // Skipped when the fragment is not added or the pager is unbound, as when a response
         // arrives after the view is gone. The first call creates the adapter and links the tabs.
-        // Later calls only call c() on the existing adapter.
+        // Later calls only call notifyDataSetChanged() on the existing adapter.
         if (isAdded() && getActivity() != null && getChildFragmentManager() != null && mViewPager != null) {
             if (pagerAdapter == null) {
                 pagerAdapter = new CategoriesPagerAdapter(getChildFragmentManager());
@@ -96,7 +97,7 @@ public class CategoriesFragment extends Fragment {
                 tabLayout.setupWithViewPager(mViewPager);
                 mViewPager.setCurrentItem(0);
             } else {
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -114,27 +115,27 @@ public class CategoriesFragment extends Fragment {
     /**
      * Pager adapter with one category page per title.
      */
-    public class CategoriesPagerAdapter extends o {
+    public class CategoriesPagerAdapter extends FragmentPagerAdapter {
 
-        public CategoriesPagerAdapter(android.support.v4.app.l fm) {
+        public CategoriesPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each call builds a new CategorieFragment, which starts its own fetch for
             // titles.get(position).
             return CategorieFragment.newInstance(titles.get(position));
         }
 
         @Override
-        public int b() {
-            // Page count reads titles live, so titles must be replaced only together with c().
+        public int getCount() {
+            // Page count reads titles live, so titles must be replaced only together with notifyDataSetChanged().
             return titles.size();
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

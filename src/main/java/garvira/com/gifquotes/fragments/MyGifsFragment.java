@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +22,9 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
@@ -115,25 +116,25 @@ public class MyGifsFragment extends Fragment {
                 }
 
                 // Sends the session user id plus the Facebook token and Facebook user id to the
-                // server. The token is stored locally only after the server replies through the
-                // response overload.
+                // server. The token is stored locally only after the server replies through
+                // onResponse.
                 public void linkAccount(final LoginResult loginResult) {
-                    ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).linkFacebook(Session.getInstance().getUserId(), loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId()).a(new d_2<Map<String, Object>>() {
+                    ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).login(Session.getInstance().getUserId(), loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId()).enqueue(new Callback<Map<String, Object>>() {
                         @Override
-                        public void a(f.b_2<Map<String, Object>> call, l<Map<String, Object>> response) {
+                        public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                             // saveFbToken ignores a null activity, so the token is not saved if
                             // the fragment has detached by then.
                             Session.getInstance().saveFbToken(loginResult.getAccessToken().getToken(), getActivity());
                             loginLayout.setVisibility(View.GONE);
-                            android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
-                            builder.a("Account linked!");
-                            builder.b("Your GIF Quotes are now linked with Facebook, your favorites and creations will be saved and synchronised across your devices!");
-                            builder.a("Ok", null);
-                            builder.c();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                            builder.setTitle("Account linked!");
+                            builder.setMessage("Your GIF Quotes are now linked with Facebook, your favorites and creations will be saved and synchronised across your devices!");
+                            builder.setPositiveButton("Ok", null);
+                            builder.show();
                         }
 
                         @Override
-                        public void a(f.b_2<Map<String, Object>> call, Throwable throwable) {
+                        public void onFailure(Call<Map<String, Object>> call, Throwable throwable) {
                             // A failed link shows the same dialog as a Facebook error.
                             showLoginError();
                         }
@@ -147,11 +148,11 @@ public class MyGifsFragment extends Fragment {
         // Does nothing when detached, so a late callback never builds a dialog without an
         // activity.
         if (getActivity() != null) {
-            android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
-            builder.a("Error!");
-            builder.b("Facebook login failed, please try again.");
-            builder.a("Ok", null);
-            builder.c();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+            builder.setTitle("Error!");
+            builder.setMessage("Facebook login failed, please try again.");
+            builder.setPositiveButton("Ok", null);
+            builder.show();
         }
     }
 
@@ -165,13 +166,13 @@ public class MyGifsFragment extends Fragment {
     /**
      * Pager adapter for the favorites and creations tabs.
      */
-    public class MyGifsPagerAdapter extends o {
-        public MyGifsPagerAdapter(android.support.v4.app.l fm) {
+    public class MyGifsPagerAdapter extends FragmentPagerAdapter {
+        public MyGifsPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions 0 and 1 map to favorites and creations; any other position falls back to
             // EmptyFragment.
             switch (position) {
@@ -184,13 +185,13 @@ public class MyGifsFragment extends Fragment {
         }
 
         @Override
-        public int b() {
-            // Must match the cases handled in a(int) and b(int).
+        public int getCount() {
+            // Must match the cases handled in getItem(int) and getPageTitle(int).
             return 2;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "My Favorites";

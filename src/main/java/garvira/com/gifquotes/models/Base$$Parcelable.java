@@ -3,14 +3,14 @@ package garvira.com.gifquotes.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a_2;
-import org.parceler.c_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for Base. Only an identity int is written, since Base carries no fields.
  */
-public class Base$$Parcelable implements Parcelable, c_2<Base> {
+public class Base$$Parcelable implements Parcelable, ParcelWrapper<Base> {
     public static final BaseParcelableCreator CREATOR = new BaseParcelableCreator();
     private Base base;
 
@@ -20,17 +20,17 @@ public class Base$$Parcelable implements Parcelable, c_2<Base> {
 
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh map per write means instance sharing is tracked only within one top-level write.
-        write(this.base, parcel, flags, new a_2());
+        write(this.base, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Base base, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(base);
+    public static void write(Base base, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(base);
         // A result other than -1 means this instance was already written in this pass, so only its
         // id goes out.
         if(identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(base));
+            parcel.writeInt(identityMap.put(base));
         }
 
     }
@@ -43,21 +43,21 @@ public class Base$$Parcelable implements Parcelable, c_2<Base> {
         return this.base;
     }
 
-    public static Base read(Parcel parcel, a_2 identityMap) {
+    public static Base read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         Base result;
-        if(identityMap.a(identity)) {
-            if(identityMap.b(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if(identityMap.containsKey(identity)) {
+            if(identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Base)identityMap.c(identity);
+            result = (Base)identityMap.get(identity);
         } else {
             // The new instance is stored under its reservation before returning, in the same order
             // the field-carrying models use.
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             result = new Base();
-            identityMap.a(reservation, result);
+            identityMap.put(reservation, result);
         }
 
         return result;
@@ -69,7 +69,7 @@ public class Base$$Parcelable implements Parcelable, c_2<Base> {
 
         public Base$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read starts a fresh map, matching writeToParcel.
-            return new Base$$Parcelable(read(parcel, new a_2()));
+            return new Base$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public Base$$Parcelable[] newArray(int size) {

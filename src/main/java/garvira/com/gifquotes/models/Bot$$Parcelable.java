@@ -3,14 +3,14 @@ package garvira.com.gifquotes.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a_2;
-import org.parceler.c_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for Bot. Fields go out as strings in a fixed order that read must mirror exactly.
  */
-public class Bot$$Parcelable implements Parcelable, c_2<Bot> {
+public class Bot$$Parcelable implements Parcelable, ParcelWrapper<Bot> {
     public static final BotParcelableCreator CREATOR = new BotParcelableCreator();
     private Bot bot;
 
@@ -19,16 +19,16 @@ public class Bot$$Parcelable implements Parcelable, c_2<Bot> {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.bot, parcel, flags, new a_2());
+        write(this.bot, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Bot bot, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(bot);
+    public static void write(Bot bot, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(bot);
         // For a repeat instance in this pass, only the id is written and no fields follow.
         if(identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(bot));
+            parcel.writeInt(identityMap.put(bot));
             // The order is fb_id, name, _id, avatar, desc. Reordering here without changing read
             // shifts every field after the change.
             parcel.writeString(bot.fb_id);
@@ -48,22 +48,22 @@ public class Bot$$Parcelable implements Parcelable, c_2<Bot> {
         return this.bot;
     }
 
-    public static Bot read(Parcel parcel, a_2 identityMap) {
+    public static Bot read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         Bot result;
-        if(identityMap.a(identity)) {
+        if(identityMap.containsKey(identity)) {
             // Reaching this point aborts the whole read with d_2.
-            if(identityMap.b(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if(identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Bot)identityMap.c(identity);
+            result = (Bot)identityMap.get(identity);
         } else {
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             result = new Bot();
             // The instance is registered under its reservation before its fields are read, so
             // later references to this id in the same parcel resolve to it.
-            identityMap.a(reservation, result);
+            identityMap.put(reservation, result);
             result.fb_id = parcel.readString();
             result.name = parcel.readString();
             result._id = parcel.readString();
@@ -80,7 +80,7 @@ public class Bot$$Parcelable implements Parcelable, c_2<Bot> {
 
         public Bot$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read gets a fresh map, so ids from other parcels never match.
-            return new Bot$$Parcelable(read(parcel, new a_2()));
+            return new Bot$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public Bot$$Parcelable[] newArray(int size) {

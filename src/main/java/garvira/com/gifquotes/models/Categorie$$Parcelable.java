@@ -3,14 +3,14 @@ package garvira.com.gifquotes.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a_2;
-import org.parceler.c_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for Categorie. It writes four strings in the fixed order image, name, _id, tag.
  */
-public class Categorie$$Parcelable implements Parcelable, c_2<Categorie> {
+public class Categorie$$Parcelable implements Parcelable, ParcelWrapper<Categorie> {
     public static final CategorieParcelableCreator CREATOR = new CategorieParcelableCreator();
     private Categorie categorie;
 
@@ -19,17 +19,17 @@ public class Categorie$$Parcelable implements Parcelable, c_2<Categorie> {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.categorie, parcel, flags, new a_2());
+        write(this.categorie, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Categorie categorie, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(categorie);
+    public static void write(Categorie categorie, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(categorie);
         // If the instance was already written in this pass, only the id goes out and the reader
         // reuses the earlier instance.
         if(identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(categorie));
+            parcel.writeInt(identityMap.put(categorie));
             // This order must match read. Swapping two writes silently swaps those two fields on
             // the reading side.
             parcel.writeString(categorie.image);
@@ -48,23 +48,23 @@ public class Categorie$$Parcelable implements Parcelable, c_2<Categorie> {
         return this.categorie;
     }
 
-    public static Categorie read(Parcel parcel, a_2 identityMap) {
+    public static Categorie read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         Categorie result;
-        if(identityMap.a(identity)) {
+        if(identityMap.containsKey(identity)) {
             // Reaching this point aborts deserialization with d_2, and the message names the
             // likely cause.
-            if(identityMap.b(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if(identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Categorie)identityMap.c(identity);
+            result = (Categorie)identityMap.get(identity);
         } else {
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             result = new Categorie();
             // The instance is registered before its fields are read, mirroring the write side
             // where the id is written first.
-            identityMap.a(reservation, result);
+            identityMap.put(reservation, result);
             result.image = parcel.readString();
             result.name = parcel.readString();
             result._id = parcel.readString();
@@ -80,7 +80,7 @@ public class Categorie$$Parcelable implements Parcelable, c_2<Categorie> {
 
         public Categorie$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read uses its own map.
-            return new Categorie$$Parcelable(read(parcel, new a_2()));
+            return new Categorie$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public Categorie$$Parcelable[] newArray(int size) {

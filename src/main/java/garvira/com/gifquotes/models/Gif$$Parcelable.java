@@ -3,15 +3,15 @@ package garvira.com.gifquotes.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a_2;
-import org.parceler.c_2;
-import org.parceler.d_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel adapter for Gif. Write and read walk the fields in the same order, including the nested
  * Size and the bg array.
  */
-public class Gif$$Parcelable implements Parcelable, c_2<Gif> {
+public class Gif$$Parcelable implements Parcelable, ParcelWrapper<Gif> {
     public static final GifParcelableCreator CREATOR = new GifParcelableCreator();
     private Gif gif;
 
@@ -20,15 +20,15 @@ public class Gif$$Parcelable implements Parcelable, c_2<Gif> {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.gif, parcel, flags, new a_2());
+        write(this.gif, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Gif gif, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(gif);
+    public static void write(Gif gif, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(gif);
         if(identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(gif));
+            parcel.writeInt(identityMap.put(gif));
             parcel.writeString(gif.mp4);
             // Size is written through the same identityMap, so a Size shared by two Gifs in one
             // pass is written once and comes back shared.
@@ -67,19 +67,19 @@ public class Gif$$Parcelable implements Parcelable, c_2<Gif> {
         return this.gif;
     }
 
-    public static Gif read(Parcel parcel, a_2 identityMap) {
+    public static Gif read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         Gif result;
-        if(identityMap.a(identity)) {
-            if(identityMap.b(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if(identityMap.containsKey(identity)) {
+            if(identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Gif)identityMap.c(identity);
+            result = (Gif)identityMap.get(identity);
         } else {
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             result = new Gif();
-            identityMap.a(reservation, result);
+            identityMap.put(reservation, result);
             result.mp4 = parcel.readString();
             // Size is read at the same point it was written, between mp4 and gif.
             result.size = Size$$Parcelable.read(parcel, identityMap);
@@ -116,7 +116,7 @@ public class Gif$$Parcelable implements Parcelable, c_2<Gif> {
 
         public Gif$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read gets a fresh map.
-            return new Gif$$Parcelable(read(parcel, new a_2()));
+            return new Gif$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public Gif$$Parcelable[] newArray(int size) {

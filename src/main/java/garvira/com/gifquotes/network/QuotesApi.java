@@ -1,70 +1,72 @@
 package garvira.com.gifquotes.network;
 
-import d.aa;
+import okhttp3.RequestBody;
 
-import f.b.c_2;
-import f.b.e_2;
-import f.b.f_2;
-import f.b.l;
-import f.b.o;
-import f.b.q;
-import f.b.s;
-import f.b.t;
+import retrofit2.Call;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import garvira.com.gifquotes.models.Bot;
 import garvira.com.gifquotes.models.Categorie;
 import garvira.com.gifquotes.models.Gif;
-import garvira.com.net.api.call.CachedCall;
+import garvira.com.net.calladapter.ExecutorCallbackCall;
 
 import java.util.List;
 import java.util.Map;
 
 public interface QuotesApi {
 
-    @f_2(a = "quotes/custom")
-    CachedCall<List<Gif>> getCustomQuotes(@t(a = "user") String userDeviceId);
+    @GET("quotes/custom")
+    ExecutorCallbackCall<List<Gif>> getCustomQuotes(@Query("user") String userDeviceId);
 
-    @f_2(a = "bots")
-    CachedCall<List<Bot>> getBots();
+    @GET("bots")
+    ExecutorCallbackCall<List<Bot>> getBots();
 
-    @f_2(a = "quotes/search")
-    f.b_2<List<Gif>> searchQuotes(@t(a = "q") String query);
+    @GET("quotes/search")
+    Call<List<Gif>> searchQuotes(@Query("q") String query);
 
-    @f_2(a = "categories/{categorie}/quotes")
-    CachedCall<List<Gif>> getQuotesByCategorie(@s(a = "categorie") String categorie);
+    @GET("categories/{categorie}/quotes")
+    ExecutorCallbackCall<List<Gif>> getQuotesByCategorie(@Path("categorie") String categorie);
 
-    @f_2(a = "quotes/trending")
-    CachedCall<List<Gif>> getTrendingQuotes();
+    @GET("quotes/trending")
+    ExecutorCallbackCall<List<Gif>> getTrendingQuotes();
 
-    @e_2
-    @o(a = "quotes/{quote}/share")
-    f.b_2<Map<String, Object>> shareQuote(@s(a = "quote") String gifId, @c_2(a = "user") String user, @c_2(a = "app") String appName);
+    @FormUrlEncoded
+    @POST("quotes/{quote}/share")
+    Call<Map<String, Object>> shareQuote(@Path("quote") String gifId, @Field("user") String user, @Field("app") String appName);
 
-    @f.b.b_2(a = "users/favorites")
-    f.b_2<Map<String, Object>> removeFavorite(@t(a = "user") String userDeviceId, @t(a = "quote") String quoteId);
+    @DELETE("users/favorites")
+    Call<Map<String, Object>> removeFavorite(@Query("user") String userDeviceId, @Query("quote") String quoteId);
 
-    @e_2
-    @o(a = "users/favorites")
-    f.b_2<Map<String, Object>> addFavorite(@c_2(a = "user") String userDeviceId, @c_2(a = "quote") String quoteId);
+    @FormUrlEncoded
+    @POST("users/favorites")
+    Call<Map<String, Object>> addFavorite(@Field("user") String userDeviceId, @Field("quote") String quoteId);
 
-    @f_2(a = "users/favorites")
-    CachedCall<List<Gif>> getFavoriteQuotes(@t(a = "user") String userDeviceId);
+    @GET("users/favorites")
+    ExecutorCallbackCall<List<Gif>> getFavoriteQuotes(@Query("user") String userDeviceId);
 
-    @f_2(a = "categories")
-    CachedCall<List<Categorie>> getCategories(@t(a = "tag") String tag);
+    @GET("categories")
+    ExecutorCallbackCall<List<Categorie>> getCategories(@Query("tag") String tag);
 
-    @f_2(a = "categories/tags")
-    CachedCall<List<String>> getTags();
+    @GET("categories/tags")
+    ExecutorCallbackCall<List<String>> getTags();
 
-    @e_2
-    @o(a = "users")
-    f.b_2<Map<String, Object>> login(@c_2(a = "user") String userDeviceId,
-                                     @c_2(a = "facebook_token") String facebookToken,
-                                     @c_2(a = "facebook_id") String facebookId);
+    @FormUrlEncoded
+    @POST("users")
+    Call<Map<String, Object>> login(@Field("user") String userDeviceId,
+                                     @Field("facebook_token") String facebookToken,
+                                     @Field("facebook_id") String facebookId);
 
-    @l
-    @o(a = "quotes/custom")
-    f.b_2<Gif> uploadQuote(@q(a = "_id") aa id,
-                           @q(a = "user") aa userDeviceId,
-                           @q(a = "image\"; filename=\"photo\" ") aa file);
+    @Multipart
+    @POST("quotes/custom")
+    Call<Gif> uploadQuote(@Part("_id") RequestBody id,
+                           @Part("user") RequestBody userDeviceId,
+                           @Part("image\"; filename=\"photo\" ") RequestBody file);
 }

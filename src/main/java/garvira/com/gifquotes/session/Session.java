@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
@@ -43,27 +44,27 @@ public class Session {
     }
 
     /**
-     * Both response overloads replace favoriteGifs with response.a(); only the a overload notifies
+     * Both response overloads replace favoriteGifs with response.body(); only onResponse notifies
      * the listener, which may be null. The Throwable overload leaves the cache as it was.
      */
     public void loadFavoriteGifs(final OnGifsLoadedListener listener) {
         ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService())
-                .getFavoriteGifs(userId).a(new ExecutorCallback<List<Gif>>() {
+                .getFavoriteQuotes(userId).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
-            public void onResponse(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                favoriteGifs = response.a();
+            public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                favoriteGifs = response.body();
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                favoriteGifs = response.a();
+            public void onResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                favoriteGifs = response.body();
                 if (listener != null) {
                     listener.onLoaded();
                 }
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, Throwable throwable) {
+            public void onFailure(Call<List<Gif>> call, Throwable throwable) {
 
             }
         });

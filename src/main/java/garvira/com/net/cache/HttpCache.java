@@ -2,13 +2,13 @@ package garvira.com.net.cache;
 
 import android.os.AsyncTask;
 
-import d.ab;
-import d.ac;
-import d.u;
-import d.x;
-import d.z;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import e.f_2;
+import okio.ByteString;
 
 import garvira.com.config.AppHolder;
 
@@ -20,11 +20,11 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Response cache with a memory map in front of files, both keyed by the MD5 of request.a() as a
+ * Response cache with a memory map in front of files, both keyed by the MD5 of request.url() as a
  * string.
  */
 public class HttpCache {
@@ -34,16 +34,16 @@ public class HttpCache {
      */
     private static final Map<String, byte[]> memory = new HashMap<>();
 
-    public static void save(z request, byte[] data, @Nullable WriteCallback callback) {
+    public static void save(Request request, byte[] data, @Nullable WriteCallback callback) {
         // Uses the same key derivation as load, so a saved body is found again by the same
         // request.
-        String key = md5(request.a().toString());
+        String key = md5(request.url().toString());
         memory.put(key, data);
         new WriteTask(key, data, callback).execute();
     }
 
-    public static void load(z request, ReadCallback callback) {
-        String key = md5(request.a().toString());
+    public static void load(Request request, ReadCallback callback) {
+        String key = md5(request.url().toString());
         if (memory.containsKey(key)) {
             // A memory hit calls back synchronously on the caller's thread, a disk hit calls back
             // on a worker thread, and a miss never calls back.
@@ -57,13 +57,13 @@ public class HttpCache {
      * A cached body is always replayed as a 200 with a JSON content type, whatever status or
      * headers the original had.
      */
-    private static ab buildResponse(z request, byte[] data) {
-        return new ab.a_2()
-                .a(200)
-                .a(request)
-                .a(x.HTTP_2)
-                .a(ac.a(u.a("application/json"), data))
-                .a();
+    private static Response buildResponse(Request request, byte[] data) {
+        return new Response.Builder()
+                .code(200)
+                .request(request)
+                .protocol(Protocol.HTTP_2)
+                .body(ResponseBody.create(MediaType.parse("application/json"), data))
+                .build();
     }
 
     public interface WriteCallback {
@@ -71,15 +71,15 @@ public class HttpCache {
     }
 
     public interface ReadCallback {
-        void onRead(ab response);
+        void onRead(Response response);
     }
 
     private static class ReadTask extends AsyncTask<Void, Void, Boolean> {
         private String key;
-        private z request;
+        private Request request;
         private ReadCallback callback;
 
-        ReadTask(String key, z request, ReadCallback callback) {
+        ReadTask(String key, Request request, ReadCallback callback) {
             this.request = request;
             this.callback = callback;
             this.key = key;
@@ -92,7 +92,7 @@ public class HttpCache {
                 try {
                     // onRead runs on the AsyncTask worker thread. A missing file or a read error
                     // leaves the callback uncalled.
-                    callback.onRead(buildResponse(request, a_2.b(file)));
+                    callback.onRead(buildResponse(request, FileUtils.readFileToByteArray(file)));
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -130,7 +130,7 @@ public class HttpCache {
                 }
             }
             try {
-                a_2.a(file, data);
+                FileUtils.writeByteArrayToFile(file, data);
                 // The callback is optional, and onWritten runs on the worker thread.
                 if (callback != null)
                     callback.onWritten();
@@ -151,7 +151,7 @@ public class HttpCache {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] md5bytes = md.digest(string.getBytes("UTF-8"));
 
-            return f_2.a(md5bytes).e();
+            return ByteString.of(md5bytes).hex();
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             // MD5 and UTF-8 are required on every Java platform, so this failure is treated as
             // impossible.

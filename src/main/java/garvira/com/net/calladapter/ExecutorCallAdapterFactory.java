@@ -1,13 +1,15 @@
 package garvira.com.net.calladapter;
 
-import f.m;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-public class ExecutorCallAdapterFactory extends f.c_2.a_2 {
+public class ExecutorCallAdapterFactory extends CallAdapter.Factory {
     final Executor callbackExecutor;
 
     public ExecutorCallAdapterFactory(Executor callbackExecutor) {
@@ -15,25 +17,25 @@ public class ExecutorCallAdapterFactory extends f.c_2.a_2 {
     }
 
     @Override
-    public f.c_2<f.b_2, ?> a(final Type returnType, final Annotation[] annotations, final m retrofit) {
+    public CallAdapter<Call, ?> get(final Type returnType, final Annotation[] annotations, final Retrofit retrofit) {
         // Handles only methods declared to return ExecutorCallbackCall. Returning null leaves
         // every other return type to other factories.
-        if (a(returnType) != ExecutorCallbackCall.class) {
+        if (getRawType(returnType) != ExecutorCallbackCall.class) {
             return null;
         }
 
         // The return type must be parameterized. The argument at index 0 becomes the response type
         // handed to converters.
-        final Type responseType = a(0, (ParameterizedType) returnType);
+        final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
 
-        return new f.c_2<f.b_2, Object>() {
+        return new CallAdapter<Call, Object>() {
             @Override
-            public Type a() {
+            public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public Object a(f.b_2<f.b_2> call) {
+            public Object adapt(Call<Call> call) {
                 return new ExecutorCallbackCall<>(callbackExecutor, call, responseType, retrofit, annotations);
             }
         };

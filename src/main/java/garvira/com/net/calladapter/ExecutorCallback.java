@@ -1,11 +1,12 @@
 package garvira.com.net.calladapter;
 
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public interface ExecutorCallback<T> extends d_2<T> {
+public interface ExecutorCallback<T> extends Callback<T> {
     /**
      * Receives a result decoded from the cache, before or after the network callback.
      */
-    void onResponse(f.b_2<T> call, l<T> response);
+    void onCachedResponse(Call<T> call, Response<T> response);
 }

@@ -3,13 +3,13 @@ package garvira.com.net.calladapter;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.ab;
-import d.z;
+import okhttp3.Request;
 
-import f.d_2;
-import f.e_2;
-import f.l;
-import f.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import garvira.com.net.ApiClient;
 import garvira.com.net.cache.HttpCache;
@@ -23,14 +23,14 @@ import java.util.concurrent.Executor;
  * Wraps a call so every callback reaches the main thread. It can also deliver a cached body
  * alongside the network answer.
  */
-public class ExecutorCallbackCall<T> implements f.b_2<T> {
+public class ExecutorCallbackCall<T> implements Call<T> {
     final Executor callbackExecutor;
     final Type responseType;
-    final m retrofit;
+    final Retrofit retrofit;
     final Annotation[] annotations;
-    private final f.b_2<T> delegate;
+    private final Call<T> delegate;
 
-    ExecutorCallbackCall(Executor callbackExecutor, f.b_2<T> delegate, Type responseType, m retrofit, Annotation[] annotations) {
+    ExecutorCallbackCall(Executor callbackExecutor, Call<T> delegate, Type responseType, Retrofit retrofit, Annotation[] annotations) {
         this.delegate = delegate;
         this.callbackExecutor = callbackExecutor;
         this.responseType = responseType;
@@ -39,13 +39,13 @@ public class ExecutorCallbackCall<T> implements f.b_2<T> {
     }
 
     @Override
-    public void a(final d_2<T> callback) {
+    public void enqueue(final Callback<T> callback) {
         // Callbacks are posted to the main looper whatever thread delivers the response.
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        delegate.a(new d_2<T>() {
+        delegate.enqueue(new Callback<T>() {
             @Override
-            public void a(f.b_2<T> call, final l<T> response) {
+            public void onResponse(Call<T> call, final Response<T> response) {
                 // Each result passes through callbackExecutor and is then posted to the main
                 // thread.
                 callbackExecutor.execute(new Runnable() {
@@ -56,10 +56,10 @@ public class ExecutorCallbackCall<T> implements f.b_2<T> {
                             public void run() {
                                 // If the call was cancelled before delivery, a "Canceled"
                                 // IOException is reported instead of the response.
-                                if (delegate.a())
-                                    callback.a(ExecutorCallbackCall.this, new IOException("Canceled"));
+                                if (delegate.isCanceled())
+                                    callback.onFailure(ExecutorCallbackCall.this, new IOException("Canceled"));
                                 else
-                                    callback.a(ExecutorCallbackCall.this, response);
+                                    callback.onResponse(ExecutorCallbackCall.this, response);
                             }
                         });
                     }
@@ -67,14 +67,14 @@ public class ExecutorCallbackCall<T> implements f.b_2<T> {
             }
 
             @Override
-            public void a(f.b_2<T> call, final Throwable t) {
+            public void onFailure(Call<T> call, final Throwable t) {
                 callbackExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(ExecutorCallbackCall.this, t);
+                                callback.onFailure(ExecutorCallbackCall.this, t);
                             }
                         });
                     }
@@ -89,28 +89,28 @@ public class ExecutorCallbackCall<T> implements f.b_2<T> {
      * @param callback returned from cache
      */
     public void enqueueWithCache(final ExecutorCallback<T> callback) {
-        // The cache lookup and the network request both start now. onResponse may come with a
+        // The cache lookup and the network request both start now. onCachedResponse may come with a
         // cached result before or after the network callback.
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        HttpCache.load(c(), new HttpCache.ReadCallback() {
+        HttpCache.load(request(), new HttpCache.ReadCallback() {
             @Override
-            public void onRead(ab response) {
+            public void onRead(okhttp3.Response response) {
                 if (response != null) {
                     // Uses the factory of the most recently built ApiClient, not necessarily the
                     // one this call's retrofit was built with.
-                    final e_2 converter = ApiClient.getGsonFactory().a(responseType, annotations, retrofit);
+                    final Converter converter = ApiClient.getGsonFactory().responseBodyConverter(responseType, annotations, retrofit);
                     try {
                         // A cached body that fails to parse is logged and dropped, and the network
                         // request still goes ahead.
-                        final l result = l.a(converter.a(response.g()));
+                        final Response result = Response.success(converter.convert(response.body()));
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // A cached result is skipped once the call is cancelled, and the
                                 // delegate, not this wrapper, is passed as the call.
-                                if (!delegate.a())
-                                    callback.onResponse(delegate, result);
+                                if (!delegate.isCanceled())
+                                    callback.onCachedResponse(delegate, result);
                             }
                         });
                     } catch (IOException | IllegalStateException e) {
@@ -119,21 +119,21 @@ public class ExecutorCallbackCall<T> implements f.b_2<T> {
                 }
             }
         });
-        // Network delivery works as in a(d_2): through the executor, onto the main thread, with
+        // Network delivery works as in enqueue(Callback): through the executor, onto the main thread, with
         // cancellation reported as an IOException.
-        delegate.a(new d_2<T>() {
+        delegate.enqueue(new Callback<T>() {
             @Override
-            public void a(f.b_2<T> call, final l<T> response) {
+            public void onResponse(Call<T> call, final Response<T> response) {
                 callbackExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (delegate.a())
-                                    callback.a(ExecutorCallbackCall.this, new IOException("Canceled"));
+                                if (delegate.isCanceled())
+                                    callback.onFailure(ExecutorCallbackCall.this, new IOException("Canceled"));
                                 else
-                                    callback.a(ExecutorCallbackCall.this, response);
+                                    callback.onResponse(ExecutorCallbackCall.this, response);
                             }
                         });
                     }
@@ -141,14 +141,14 @@ public class ExecutorCallbackCall<T> implements f.b_2<T> {
             }
 
             @Override
-            public void a(f.b_2<T> call, final Throwable t) {
+            public void onFailure(Call<T> call, final Throwable t) {
                 callbackExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(ExecutorCallbackCall.this, t);
+                                callback.onFailure(ExecutorCallbackCall.this, t);
                             }
                         });
                     }
@@ -158,27 +158,36 @@ public class ExecutorCallbackCall<T> implements f.b_2<T> {
     }
 
     @Override
-    public boolean a() {
-        return delegate.a();
+    public boolean isCanceled() {
+        return delegate.isCanceled();
+    }
+
+    @Override
+    public Response<T> execute() throws IOException {
+        return delegate.execute();
+    }
+
+    @Override
+    public boolean isExecuted() {
+        return delegate.isExecuted();
+    }
+
+    @Override
+    public void cancel() {
+        delegate.cancel();
     }
 
     @Override
     @SuppressWarnings("CloneDoesntCallSuperClone")
     // Performing deep clone.
-    public f.b_2<T> b() {
+    public Call<T> clone() {
         // Clones the delegate so the copy can run on its own; executor, type, retrofit and
         // annotations are shared.
-        return new ExecutorCallbackCall<>(callbackExecutor, delegate.b(), responseType, retrofit, annotations);
+        return new ExecutorCallbackCall<>(callbackExecutor, delegate.clone(), responseType, retrofit, annotations);
     }
 
     @Override
-    @SuppressWarnings({"CloneDoesntDeclareCloneNotSupportedException"})
-    public Object clone() {
-        return b();
-    }
-
-    @Override
-    public z c() {
-        return delegate.c();
+    public Request request() {
+        return delegate.request();
     }
 }

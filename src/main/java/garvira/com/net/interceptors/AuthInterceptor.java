@@ -1,8 +1,8 @@
 package garvira.com.net.interceptors;
 
-import d.ab;
-import d.t;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import garvira.com.config.AppHolder;
 
@@ -12,22 +12,22 @@ import java.io.IOException;
  * Adds a bearer Authorization header built from getAppVersion(); a null or empty value leaves the
  * request unchanged.
  */
-public class AuthInterceptor implements t {
+public class AuthInterceptor implements Interceptor {
     @Override
-    public ab a(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
-        z original = chain.a();
+        Request original = chain.request();
 
         String token = AppHolder.instance.getConfig().getAppVersion();
-        z newRequest = original;
+        Request newRequest = original;
 
         if (token != null && !token.isEmpty()) {
 
-            z.a_2 builder = original.e();
-            newRequest = builder.a("Authorization", "Bearer " + token)
-                    .a();
+            Request.Builder builder = original.newBuilder();
+            newRequest = builder.header("Authorization", "Bearer " + token)
+                    .build();
         }
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 
 }

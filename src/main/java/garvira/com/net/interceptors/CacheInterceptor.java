@@ -1,10 +1,10 @@
 package garvira.com.net.interceptors;
 
-import d.ab;
-import d.ac;
-import d.t;
-import d.u;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import garvira.com.net.NetworkUtils;
 import garvira.com.net.cache.HttpCache;
@@ -15,28 +15,28 @@ import java.io.IOException;
  * Saves the bytes of online GET requests that get a 200 reply to HttpCache; other requests go on
  * unchanged.
  */
-public class CacheInterceptor implements t {
+public class CacheInterceptor implements Interceptor {
     @Override
-    public ab a(a_2 t) throws IOException {
-        z request = t.a();
+    public Response intercept(Chain t) throws IOException {
+        Request request = t.request();
 
-        if (request.b().equals("GET") && NetworkUtils.isOnline()) {
-            ab response = t.a(request);
-            if(response.c() == 200) {
+        if (request.method().equals("GET") && NetworkUtils.isOnline()) {
+            Response response = t.proceed(request);
+            if(response.code() == 200) {
                 // Reading the bytes uses up the body, so the response returned carries a new body
                 // made from them, always typed application/json.
-                byte[] data = response.g().d();
+                byte[] data = response.body().bytes();
                 HttpCache.save(request, data, null);
-                return new ab.a_2()
-                        .a(response.c())
-                        .a(request)
-                        .a(response.b())
-                        .a(response.f())
-                        .a(ac.a(u.a("application/json"), data))
-                        .a();
+                return new Response.Builder()
+                        .code(response.code())
+                        .request(request)
+                        .protocol(response.protocol())
+                        .message(response.message())
+                        .body(ResponseBody.create(MediaType.parse("application/json"), data))
+                        .build();
 
             }
         }
-        return t.a(request);
+        return t.proceed(request);
     }
 }

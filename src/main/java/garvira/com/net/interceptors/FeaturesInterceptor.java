@@ -2,9 +2,9 @@ package garvira.com.net.interceptors;
 
 import android.text.TextUtils;
 
-import d.ab;
-import d.t;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import garvira.com.config.AppHolder;
 
@@ -14,20 +14,20 @@ import java.io.IOException;
  * Sends getPinnedHosts() joined with commas as X-Garvira-Features; null skips the header, and an
  * empty array sends an empty value.
  */
-public class FeaturesInterceptor implements t {
+public class FeaturesInterceptor implements Interceptor {
     @Override
-    public ab a(a_2 chain) throws IOException {
-        z original = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain.request();
 
         String[] features = AppHolder.instance.getConfig().getPinnedHosts();
-        z newRequest = original;
+        Request newRequest = original;
 
         if (features != null) {
-            z.a_2 builder = original.e();
-            newRequest = builder.a("X-Garvira-Features", TextUtils.join(",", features))
-                    .a();
+            Request.Builder builder = original.newBuilder();
+            newRequest = builder.header("X-Garvira-Features", TextUtils.join(",", features))
+                    .build();
         }
 
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }

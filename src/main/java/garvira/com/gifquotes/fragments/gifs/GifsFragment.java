@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
@@ -59,21 +60,21 @@ public class GifsFragment extends Fragment {
     }
 
     public void fetchGifs(){
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getApi()).getQuotesByCategorie(category._id).a(new ExecutorCallback<List<Gif>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getQuotesByCategorie(category._id).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
-            public void onResponse(f.b_2<List<Gif>> call, l<List<Gif>> response) {
+            public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
                 // Both success callbacks route to showGifs, so either one fills the grid.
-                showGifs(response.a());
+                showGifs(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             // On failure nothing changes, and whatever list is already shown stays.
             @Override
-            public void a(f.b_2<List<Gif>> call, Throwable t) {
+            public void onFailure(Call<List<Gif>> call, Throwable t) {
 
             }
         });
@@ -96,7 +97,7 @@ public class GifsFragment extends Fragment {
         // results don't stack extra spacing.
         if (adapter == null) {
             adapter = new GifAdapter(gifs, getActivity());
-            recyclerView.a(new ItemSpacingDecoration(6));
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(6));
             recyclerView.setLayoutManager(lay);
             recyclerView.setAdapter(adapter);
         } else {

@@ -1,6 +1,8 @@
 package garvira.com.gifquotes.fragments.gifs;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
@@ -26,19 +28,19 @@ public class SearchGifsFragment extends GifsFragment {
      */
     @Override
     public void fetchGifs() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getApi()).getTrendingQuotes().a(new ExecutorCallback<List<Gif>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getTrendingQuotes().enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
-            public void onResponse(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, Throwable t) {
+            public void onFailure(Call<List<Gif>> call, Throwable t) {
 
             }
         });
@@ -48,14 +50,14 @@ public class SearchGifsFragment extends GifsFragment {
      * Results replace whatever is shown. A failed search keeps the previous list.
      */
     public void searchGifs(String query){
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getApi()).searchQuotes(query).a(new f.d_2<List<Gif>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).searchQuotes(query).enqueue(new Callback<List<Gif>>() {
             @Override
-            public void a(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, Throwable t) {
+            public void onFailure(Call<List<Gif>> call, Throwable t) {
 
             }
         });

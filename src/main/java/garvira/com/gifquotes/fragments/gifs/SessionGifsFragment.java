@@ -1,6 +1,7 @@
 package garvira.com.gifquotes.fragments.gifs;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
@@ -24,20 +25,20 @@ public class SessionGifsFragment extends GifsFragment{
 
     @Override
     public void fetchGifs() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getApi()).getCustomQuotes(Session.getInstance().getUserId()).a(new ExecutorCallback<List<Gif>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getCustomQuotes(Session.getInstance().getUserId()).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
-            public void onResponse(f.b_2 <List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             // Failure leaves the shown list unchanged.
             @Override
-            public void a(f.b_2<List<Gif>> call, Throwable t) {
+            public void onFailure(Call<List<Gif>> call, Throwable t) {
 
             }
         });

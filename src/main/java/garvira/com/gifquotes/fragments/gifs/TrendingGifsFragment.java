@@ -1,6 +1,7 @@
 package garvira.com.gifquotes.fragments.gifs;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
@@ -21,20 +22,20 @@ public class TrendingGifsFragment  extends GifsFragment {
 
     @Override
     public void fetchGifs() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getApi()).getTrendingQuotes().a(new ExecutorCallback<List<Gif>>() {
+        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getTrendingQuotes().enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
-            public void onResponse(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             @Override
-            public void a(f.b_2<List<Gif>> call, l<List<Gif>> response) {
-                showGifs(response.a());
+            public void onResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
+                showGifs(response.body());
             }
 
             // Failure leaves the shown list as it was, so an empty grid stays empty.
             @Override
-            public void a(f.b_2<List<Gif>> call, Throwable t) {
+            public void onFailure(Call<List<Gif>> call, Throwable t) {
 
             }
         });
