@@ -166,7 +166,7 @@ public class QuotesApiServer {
             }
         } else if (route.equals("GET users/favorites")) {
             JsonArray list = new JsonArray();
-            for (String id : favorites.getOrDefault(query.get("user"), new ArrayList<>())) {
+            for (String id : favorites.getOrDefault(query.getOrDefault("user", ""), new ArrayList<>())) {
                 list.add(gifById(id));
             }
             send(exchange, 200, list);
@@ -187,7 +187,7 @@ public class QuotesApiServer {
             }
             send(exchange, 200, result("user", user, "quote", quote, "favorites", String.valueOf(list.size())));
         } else if (route.equals("GET quotes/custom")) {
-            send(exchange, 200, gson.toJsonTree(customGifs.getOrDefault(query.get("user"), new ArrayList<>())));
+            send(exchange, 200, gson.toJsonTree(customGifs.getOrDefault(query.getOrDefault("user", ""), new ArrayList<>())));
         } else if (route.equals("POST quotes/custom")) {
             Map<String, byte[]> parts = multipart(exchange);
             JsonObject base = parts.containsKey("_id") ? gifById(new String(parts.get("_id"), StandardCharsets.UTF_8)) : null;
