@@ -2,16 +2,33 @@ package garvira.com.gifquotes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import garvira.com.gifquotes.activities.MainActivity;
+import garvira.com.gifquotes.activities.SplashActivity;
+import garvira.com.gifquotes.models.Gif;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import quotesapi.QuotesApiServer;
 
 /**
- * Test helper: one quotes API stand-in for the test JVM (the app's ApiClient is built once per
- * process), and idling of the main looper until a condition holds.
+ * Test helper: one quotes API stand-in address for the test JVM (the app's ApiClient is built once
+ * per process, when the first Application starts: call server() in @BeforeClass), the app's start,
+ * and idling of the main looper until a condition holds.
  */
 public final class StandIn {
     public static QuotesApiServer server;
@@ -30,6 +47,48 @@ public final class StandIn {
     public static synchronized void stop() {
         server.stop();
         server = null;
+    }
+
+    /** A stand-in with the data file's state only, on the same address. */
+    public static QuotesApiServer fresh() throws Exception {
+        if (server != null) {
+            stop();
+        }
+        return server();
+    }
+
+    /** The app's start: the launcher activity, then the MainActivity it opens, for this user id. */
+    public static MainActivity startMain(String userId) throws Exception {
+        server();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, userId);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static int count(RecyclerView grid) {
+        return grid == null || grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount();
+    }
+
+    /** Taps the grid cell at position and returns the screen it opened. */
+    public static Intent tap(RecyclerView grid, int position, Activity activity) throws Exception {
+        idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static Gif gifOf(Intent intent) {
+        return Parcels.unwrap(intent.getParcelableExtra("gif"));
     }
 
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
