@@ -47,13 +47,13 @@ public class ApiClient<T> {
                 boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
                 if (isConnected) {
 
-                    // Retry every pending call; a call leaves the list once it got a response
+                    // Retry a clone of every pending call (a call runs only once); a call leaves the list once it got a response
                     ArrayList<Call> temp = new ArrayList<>(pendingCalls);
                     // Loops over a copy because each success callback removes its call from
                     // pendingCalls while the loop runs.
                     for (int i = 0; i < temp.size(); i++) {
                         final Call pendingCall = temp.get(i);
-                        pendingCall.enqueue(new Callback() {
+                        pendingCall.clone().enqueue(new Callback() {
                             @Override
                             public void onResponse(Call call, Response response) {
                                 pendingCalls.remove(pendingCall);
