@@ -117,6 +117,7 @@ public class BrowsingTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView grid = (RecyclerView) fragment(search, SearchGifsFragment.class).getView();
         idleUntil(() -> count(grid) == 6);
+        StandIn.idleFor(1000); // the network's trending list may follow a kept one
 
         android.support.v7.widget.SearchView searchView = search.findViewById(R.id.searchView);
         searchView.setQuery("SHAKESPEARE", true);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
 import garvira.com.gifquotes.activities.MainActivity;
@@ -17,11 +18,13 @@ import garvira.com.gifquotes.models.Gif;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import quotesapi.QuotesApiServer;
 
@@ -60,6 +63,8 @@ public final class StandIn {
     /** The app's start: the launcher activity, then the MainActivity it opens, for this user id. */
     public static MainActivity startMain(String userId) throws Exception {
         server();
+        // FileProvider keeps its roots across tests, while Robolectric gives each test new folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, userId);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
