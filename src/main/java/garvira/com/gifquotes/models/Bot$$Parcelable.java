@@ -52,7 +52,7 @@ public class Bot$$Parcelable implements Parcelable, ParcelWrapper<Bot> {
         int identity = parcel.readInt();
         Bot result;
         if(identityMap.containsKey(identity)) {
-            // Reaching this point aborts the whole read with d_2.
+            // Reaching this point aborts the whole read with ParcelerRuntimeException.
             if(identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
