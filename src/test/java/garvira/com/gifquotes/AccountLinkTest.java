@@ -17,25 +17,13 @@ import garvira.com.gifquotes.fragments.MyGifsFragment;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountLinkTest {
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.server();
-    }
-
-    @After
-    public void standInBack() throws Exception {
-        StandIn.server();
-    }
-
+public class AccountLinkTest extends StandIn {
     /** Taps the login button and answers the sign-in it asks for. */
     private static void signIn(MainActivity main, int resultCode, Intent answer) {
         MyGifsFragment myGifs = fragment(main, MyGifsFragment.class);
@@ -43,11 +31,6 @@ public class AccountLinkTest {
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LoginButton.ACTION_LOGIN, login.getAction());
         shadowOf(main).receiveResult(login, resultCode, answer);
-    }
-
-    private static String dialogTitle() {
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     @Test

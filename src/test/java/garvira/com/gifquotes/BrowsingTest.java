@@ -38,19 +38,13 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowsingTest {
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.server();
-    }
-
+public class BrowsingTest extends StandIn {
     @Before
     public void freshStandIn() throws Exception {
         StandIn.fresh();

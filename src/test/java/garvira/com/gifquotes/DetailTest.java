@@ -36,9 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -53,24 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailTest {
+public class DetailTest extends StandIn {
     private QuotesApi api;
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.server();
-    }
 
     @Before
     public void freshStandIn() throws Exception {
         StandIn.fresh();
         StandIn.startMain("viewer");
         api = ServiceLocator.getInstance().getApiClient().getService();
-    }
-
-    @After
-    public void standInBack() throws Exception {
-        StandIn.server();
     }
 
     private Gif gif(String id) throws Exception {
@@ -106,11 +94,6 @@ public class DetailTest {
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-    }
-
-    private static String dialogTitle() {
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     private static Intent chosen(Activity activity) {

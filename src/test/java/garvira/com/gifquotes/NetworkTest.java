@@ -33,7 +33,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.server();
-    }
-
+public class NetworkTest extends StandIn {
     @After
-    public void standInBack() throws Exception {
-        StandIn.server();
+    public void noPendingCalls() {
         ApiClient.pendingCalls.clear();
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import garvira.com.gifquotes.activities.MainActivity;
 import garvira.com.gifquotes.activities.SplashActivity;
@@ -21,19 +22,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import quotesapi.QuotesApiServer;
 
 /**
- * Test helper: one quotes API stand-in address for the test JVM (the app's ApiClient is built once
- * per process, when the first Application starts: call server() in @BeforeClass), the app's start,
- * and idling of the main looper until a condition holds.
+ * Base of the tests: one quotes API stand-in address for the test JVM (the app's ApiClient is built
+ * once per process, when the first Application starts, so @BeforeClass starts the stand-in), the
+ * app's start, and idling of the main looper until a condition holds.
  */
-public final class StandIn {
+public abstract class StandIn {
     public static QuotesApiServer server;
     private static int port;
 
@@ -50,6 +54,17 @@ public final class StandIn {
     public static synchronized void stop() {
         server.stop();
         server = null;
+    }
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        server();
+    }
+
+    /** A test that stopped the stand-in leaves it running again. */
+    @After
+    public void standInBack() throws Exception {
+        server();
     }
 
     /** A stand-in with the data file's state only, on the same address. */
@@ -90,6 +105,11 @@ public final class StandIn {
         idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static String dialogTitle() {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     public static Gif gifOf(Intent intent) {

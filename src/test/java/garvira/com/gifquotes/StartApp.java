@@ -30,6 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        if (System.getProperty("gifquotes.baseUrl") == null) {
+            throw new IllegalStateException("Start the quotes API stand-in and pass its address in -Dgifquotes.baseUrl (README)");
+        }
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity main = Robolectric.buildActivity(Class.forName(shadowOf(splash).getNextStartedActivity()
                 .getComponent().getClassName()).asSubclass(Activity.class)).setup().get();

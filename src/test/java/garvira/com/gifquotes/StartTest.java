@@ -11,19 +11,13 @@ import android.support.design.widget.TabLayout;
 import garvira.com.gifquotes.activities.MainActivity;
 import garvira.com.gifquotes.activities.SplashActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandIn.server();
-    }
-
+public class StartTest extends StandIn {
     @Test
     public void splashOpensMainWithFourTabs() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
