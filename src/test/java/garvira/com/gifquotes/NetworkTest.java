@@ -3,11 +3,8 @@ package garvira.com.gifquotes;
 import static garvira.com.gifquotes.StandIn.count;
 import static garvira.com.gifquotes.StandIn.fragment;
 import static garvira.com.gifquotes.StandIn.idleUntil;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
