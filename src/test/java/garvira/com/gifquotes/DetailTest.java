@@ -31,10 +31,12 @@ import garvira.com.gifquotes.network.QuotesApi;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,15 +258,7 @@ public class DetailTest extends StandIn {
         assertTrue(created._id.startsWith("custom-"));
         assertEquals("Love all, trust a few.", created.text);
         assertEquals(created._id, api.getCustomQuotes("viewer").execute().body().get(0)._id);
-        assertArrayEquals(new byte[]{7, 7, 7}, readAll(new java.net.URL(created.last_frame).openStream()));
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            out.write(b);
-        }
-        return out.toByteArray();
+        assertArrayEquals(new byte[]{7, 7, 7}, IOUtils.toByteArray(new URL(created.last_frame)));
     }
 
     @Test
