@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,21 +55,28 @@ public class BrowsingTest extends StandIn {
     public void expressYourselfShowsATabPerTagWithItsCategories() throws Exception {
         MainActivity main = StandIn.startMain("browser");
         CategoriesFragment categories = fragment(main, CategoriesFragment.class);
-        idleUntil(() -> categories.tabLayout.getTabCount() == 2);
+        idleUntil(() -> categories.tabLayout.getTabCount() == 3);
         assertEquals("Feelings", categories.tabLayout.getTabAt(0).getText());
         assertEquals("Life", categories.tabLayout.getTabAt(1).getText());
+        assertEquals("Work", categories.tabLayout.getTabAt(2).getText());
 
         List<String> names = new ArrayList<>();
-        for (int page = 0; page < 2; page++) {
+        // The third page drops the first page's view, which the return to that page makes again.
+        for (int page : new int[]{0, 1, 2, 0}) {
             categories.mViewPager.setCurrentItem(page);
-            idleUntil(() -> categories.getChildFragmentManager().getFragments().size() == 2);
-            RecyclerView grid = ((CategorieFragment) categories.getChildFragmentManager().getFragments().get(page)).recyclerView;
-            idleUntil(() -> count(grid) == 2 && grid.getChildCount() == 2);
-            for (int i = 0; i < 2; i++) {
+            idleUntil(() -> count(categoryGrid(categories, page)) > 0
+                    && categoryGrid(categories, page).getChildCount() == count(categoryGrid(categories, page)));
+            RecyclerView grid = categoryGrid(categories, page);
+            for (int i = 0; i < grid.getChildCount(); i++) {
                 names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.nameTextView)).getText().toString());
             }
         }
-        assertEquals("[Happy, Love, Motivation, Friendship]", names.toString());
+        assertEquals("[Happy, Love, Motivation, Friendship, Focus, Happy, Love]", names.toString());
+    }
+
+    private static RecyclerView categoryGrid(CategoriesFragment categories, int page) {
+        Fragment fragment = categories.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + page);
+        return fragment == null ? null : ((CategorieFragment) fragment).recyclerView;
     }
 
     @Test
@@ -102,6 +110,13 @@ public class BrowsingTest extends StandIn {
         idleUntil(() -> count(grid) == 6);
         idleUntil(() -> "together".equals(gifOf(tap(grid, 0, main))._id));
         assertEquals("stars", gifOf(tap(grid, 1, main))._id);
+
+        // Each cell keeps the item layout's height once its picture is in.
+        idleUntil(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.imageView)).getDrawable() != null
+                && !grid.isLayoutRequested());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(Math.round(150 * main.getResources().getDisplayMetrics().density), grid.getChildAt(i).getHeight());
+        }
     }
 
     @Test

@@ -42,7 +42,7 @@ public class CategorieFragment extends Fragment {
     public static CategorieFragment newInstance(String categoryName) {
         CategorieFragment fragment = new CategorieFragment();
         // The name is set on the field, then the fetch starts right away. It runs once per
-        // instance, at construction, not once per view.
+        // instance, at construction; a view made again shows the list already held.
         fragment.categoryName = categoryName;
         fragment.loadCategories();
         return fragment;
@@ -53,13 +53,17 @@ public class CategorieFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categorie, container, false);
         ButterKnife.bind(this, view);
+        if (adapter != null) {
+            adapter = null;
+            showCategories(categories);
+        }
         return view;
     }
 
     /**
-     * The list is stored as given, null included. The first call builds the adapter, spacing
-     * decoration and grid layout. Later calls only pass the list to the adapter, so the decoration
-     * is never added twice.
+     * The list is stored as given, null included. The first call for a view builds the adapter,
+     * spacing decoration and grid layout. Later calls only pass the list to the adapter, so the
+     * decoration is never added twice to one view.
      */
     public void showCategories(List<Categorie> categories) {
         this.categories = categories;
