@@ -29,10 +29,6 @@ public class LoginButton extends Button {
     private String[] permissions = new String[0];
     private Fragment fragment;
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Log in with Facebook");

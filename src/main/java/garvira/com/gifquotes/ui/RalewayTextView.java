@@ -11,18 +11,8 @@ import android.widget.TextView;
 public class RalewayTextView extends TextView {
     private static Typeface raleway;
 
-    public RalewayTextView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public RalewayTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public RalewayTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
