@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): the token a sign-in hands back.
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): the token a sign-in
+// hands back.
 package com.facebook;
 
 public class AccessToken {

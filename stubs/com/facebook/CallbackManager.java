@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): passes activity results on to the registered sign-in callback.
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): passes activity
+// results on to the registered sign-in callback.
 package com.facebook;
 
 import android.content.Intent;

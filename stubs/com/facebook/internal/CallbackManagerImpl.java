@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): keeps one callback per request code
-// and hands it the matching activity result.
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): keeps one callback
+// per request code and hands it the matching activity result.
 package com.facebook.internal;
 
 import android.content.Intent;

@@ -1,4 +1,5 @@
-// Stand-in for the Answers event base (an analytics service, not served): holds an event's name and attributes.
+// Stand-in for the Answers event base (an analytics service, not served): holds an event's name and
+// attributes.
 package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;

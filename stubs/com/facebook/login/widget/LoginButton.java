@@ -1,6 +1,7 @@
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a button that asks for the sign-in with
-// startActivityForResult(ACTION_LOGIN). Whatever answers that intent (no Facebook app is rebuilt) returns
-// RESULT_OK with EXTRA_TOKEN and EXTRA_USER_ID, or RESULT_CANCELED; anything else is an error.
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a button that asks
+// for the sign-in with startActivityForResult(ACTION_LOGIN). Whatever answers that intent (no
+// Facebook app is rebuilt) returns RESULT_OK with EXTRA_TOKEN and EXTRA_USER_ID, or
+// RESULT_CANCELED; anything else is an error.
 package com.facebook.login.widget;
 
 import android.app.Activity;

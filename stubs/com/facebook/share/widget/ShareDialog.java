@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a plain dialog showing the link that would
-// be shared; no post reaches Facebook.
+// Stand-in for the Facebook SDK (a sign-in and sharing service, not rebuilt): a plain dialog
+// showing the link that would be shared; no post reaches Facebook.
 package com.facebook.share.widget;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for glide-transformations' RoundedCornersTransformation (no release for Glide 3 is served):
-// draws the bitmap inside a rectangle with rounded corners of the given radius, inset by margin.
+// Stand-in for glide-transformations' RoundedCornersTransformation (no release for Glide 3 is
+// served): draws the bitmap inside a rectangle with rounded corners of the given radius, inset by
+// margin.
 package jp.wasabeef.glide.transformations;
 
 import android.content.Context;

@@ -47,8 +47,8 @@ public class ApiClient<T> {
                 boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
                 if (isConnected) {
 
-                    // Retry a clone of every pending call (a call runs only once); a call leaves the
-                    // list once it got a response
+                    // Retry a clone of every pending call (a call runs only once); a call leaves
+                    // the list once it got a response
                     ArrayList<Call> temp = new ArrayList<>(pendingCalls);
                     // Loops over a copy because each success callback removes its call from
                     // pendingCalls while the loop runs.

@@ -130,7 +130,8 @@ public class CategoriesFragment extends Fragment {
 
         @Override
         public int getCount() {
-            // Page count reads titles live, so titles must be replaced only together with notifyDataSetChanged().
+            // Page count reads titles live, so titles must be replaced only together with
+            // notifyDataSetChanged().
             return titles.size();
         }
 

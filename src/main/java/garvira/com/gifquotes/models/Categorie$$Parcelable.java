@@ -52,8 +52,8 @@ public class Categorie$$Parcelable implements Parcelable, ParcelWrapper<Categori
         int identity = parcel.readInt();
         Categorie result;
         if(identityMap.containsKey(identity)) {
-            // Reaching this point aborts deserialization with ParcelerRuntimeException, and the message names the
-            // likely cause.
+            // Reaching this point aborts deserialization with ParcelerRuntimeException, and the
+            // message names the likely cause.
             if(identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }

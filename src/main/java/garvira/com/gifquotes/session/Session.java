@@ -44,8 +44,8 @@ public class Session {
     }
 
     /**
-     * onCachedResponse and onResponse both replace favoriteGifs with response.body(); only onResponse notifies
-     * the listener, which may be null. onFailure leaves the cache as it was.
+     * onCachedResponse and onResponse both replace favoriteGifs with response.body(); only
+     * onResponse notifies the listener, which may be null. onFailure leaves the cache as it was.
      */
     public void loadFavoriteGifs(final OnGifsLoadedListener listener) {
         ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService())

@@ -119,8 +119,8 @@ public class ExecutorCallbackCall<T> implements Call<T> {
                 }
             }
         });
-        // Network delivery works as in enqueue(Callback): through the executor, onto the main thread, with
-        // cancellation reported as an IOException.
+        // Network delivery works as in enqueue(Callback): through the executor, onto the main
+        // thread, with cancellation reported as an IOException.
         delegate.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, final Response<T> response) {
