@@ -12,6 +12,8 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import garvira.com.gifquotes.activities.MainActivity;
 import garvira.com.gifquotes.activities.SplashActivity;
 import garvira.com.gifquotes.models.Gif;
@@ -80,6 +82,9 @@ public abstract class StandIn {
         server();
         // FileProvider keeps its roots across tests, while Robolectric gives each test new folders.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // Glide keeps its loads across tests, and one still running when a test ends never ends: its
+        // answer goes to a main looper that the next test starts empty. A fresh Glide for each test.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, userId);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
