@@ -129,12 +129,15 @@ public class BrowsingTest extends StandIn {
         StandIn.idleFor(1000); // the network's trending list may follow a kept one
 
         android.support.v7.widget.SearchView searchView = search.findViewById(R.id.searchView);
+        // A query is searched as typed and as submitted; the answers may come in either order.
         searchView.setQuery("SHAKESPEARE", true);
-        idleUntil(() -> count(grid) == 1);
+        StandIn.settle();
+        assertEquals(1, count(grid));
         assertEquals("heart", gifOf(tap(grid, 0, search))._id);
 
         searchView.setQuery("nothing like this", true);
-        idleUntil(() -> count(grid) == 0);
+        StandIn.settle();
+        assertEquals(0, count(grid));
     }
 
     @Test

@@ -17,12 +17,16 @@ import com.bumptech.glide.Glide;
 import garvira.com.gifquotes.activities.MainActivity;
 import garvira.com.gifquotes.activities.SplashActivity;
 import garvira.com.gifquotes.models.Gif;
+import garvira.com.net.ApiClient;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -131,6 +135,13 @@ public abstract class StandIn {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Idles until the app's HTTP client has no call left, then delivers what the calls posted. */
+    public static void settle() throws Exception {
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getStaticField(ApiClient.class, "httpClient").dispatcher();
+        idleUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idleFor(long millis) throws Exception {
