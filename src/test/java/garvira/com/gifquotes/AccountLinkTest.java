@@ -3,6 +3,7 @@ package garvira.com.gifquotes;
 import static garvira.com.gifquotes.StandIn.fragment;
 import static garvira.com.gifquotes.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.facebook.login.widget.LoginButton;
 
 import garvira.com.gifquotes.activities.MainActivity;
 import garvira.com.gifquotes.fragments.MyGifsFragment;
+import garvira.com.gifquotes.session.Session;
 
 import java.util.Map;
 
@@ -55,10 +57,28 @@ public class AccountLinkTest extends StandIn {
         signIn(main, Activity.RESULT_OK, new Intent());
         assertEquals("Error!", dialogTitle());
 
+        // The stand-in refuses a link with no Facebook id.
+        ShadowDialog.reset();
+        signIn(main, Activity.RESULT_OK, new Intent().putExtra(LoginButton.EXTRA_TOKEN, "token-3"));
+        idleUntil(() -> "Error!".equals(dialogTitle()));
+        assertEquals(View.VISIBLE, fragment(main, MyGifsFragment.class).loginLayout.getVisibility());
+        assertNull(Session.getInstance().getFbToken(main));
+
         StandIn.stop();
         ShadowDialog.reset();
         signIn(main, Activity.RESULT_OK, new Intent().putExtra(LoginButton.EXTRA_TOKEN, "token-2").putExtra(LoginButton.EXTRA_USER_ID, "fb-7"));
         idleUntil(() -> "Error!".equals(dialogTitle()));
         assertEquals(View.VISIBLE, fragment(main, MyGifsFragment.class).loginLayout.getVisibility());
+    }
+
+    @Test
+    public void aLinkAnsweredAfterTheScreenIsGoneShowsNothing() throws Exception {
+        MainActivity main = StandIn.startMain("leaver");
+        signIn(main, Activity.RESULT_OK, new Intent().putExtra(LoginButton.EXTRA_TOKEN, "token-4").putExtra(LoginButton.EXTRA_USER_ID, "fb-9"));
+        MyGifsFragment myGifs = fragment(main, MyGifsFragment.class);
+        myGifs.getFragmentManager().beginTransaction().remove(myGifs).commitNow();
+        idleUntil(() -> StandIn.server().linkedUser("leaver") != null);
+        StandIn.settle();
+        assertNull(dialogTitle());
     }
 }

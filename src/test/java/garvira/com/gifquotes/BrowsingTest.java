@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest extends StandIn {
@@ -77,6 +78,29 @@ public class BrowsingTest extends StandIn {
     private static RecyclerView categoryGrid(CategoriesFragment categories, int page) {
         Fragment fragment = categories.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + page);
         return fragment == null ? null : ((CategorieFragment) fragment).recyclerView;
+    }
+
+    @Test
+    public void pagesWhoseViewIsMadeAgainShowTheirListsAgain() throws Exception {
+        MainActivity main = StandIn.startMain("bot-user");
+        CategoriesFragment categories = fragment(main, CategoriesFragment.class);
+        BotsFragment bots = fragment(main, BotsFragment.class);
+        TrendingGifsFragment trending = fragment(main, TrendingGifsFragment.class);
+        idleUntil(() -> count(categoryGrid(categories, 0)) == 2 && count((RecyclerView) trending.getView()) == 6
+                && ((ListView) bots.getView()).getAdapter() != null);
+        for (Fragment page : new Fragment[]{categories, bots, trending}) {
+            page.getFragmentManager().beginTransaction().detach(page).commitNow();
+            page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        idleUntil(() -> categories.tabLayout.getTabCount() == 3 && count(categoryGrid(categories, 0)) == 2
+                && count((RecyclerView) trending.getView()) == 6);
+        assertEquals(2, ((ListView) bots.getView()).getAdapter().getCount());
+
+        // A main screen made again by the system, as on rotation, fetches its category pages anew.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        again.recreate();
+        CategoriesFragment restored = fragment(again.get(), CategoriesFragment.class);
+        idleUntil(() -> count(categoryGrid(restored, 0)) == 2);
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -188,6 +189,13 @@ public class DetailTest extends StandIn {
             assertNull(shadowOf(detail).getNextStartedActivity());
         }
 
+        install("com.example.sms", Intent.ACTION_SEND, "text/plain");
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.sms");
+        click(detail, R.id.textButton);
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.example.sms", sms.getPackage());
+        assertEquals("https://app.example/q/together", sms.getStringExtra(Intent.EXTRA_TEXT));
+
         install("com.whatsapp", Intent.ACTION_SEND, "text/plain");
         click(detail, R.id.whatsappButton);
         Intent whatsApp = shadowOf(detail).getNextStartedActivity();
@@ -242,16 +250,19 @@ public class DetailTest extends StandIn {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
 
-        GifDetailActivity detail = open(gif("heart")).get();
-        click(detail, R.id.photoButton);
-        Intent photo = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ActivityController<GifDetailActivity> screen = open(gif("heart"));
+        click(screen.get(), R.id.photoButton);
+        Intent photo = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
         Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString().startsWith("content://garvira.com.gifquotes.fileprovider/files/Pictures/JPEG_"));
-        try (OutputStream out = detail.getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = screen.get().getContentResolver().openOutputStream(output)) {
             out.write(new byte[]{7, 7, 7});
         }
 
+        // The screen is made again while the camera is open, as on rotation.
+        screen.recreate();
+        GifDetailActivity detail = screen.get();
         shadowOf(detail).receiveResult(photo, Activity.RESULT_OK, null);
         idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Gif created = gifOf(shadowOf(detail).getNextStartedActivity());

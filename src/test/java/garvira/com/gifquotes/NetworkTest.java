@@ -24,6 +24,7 @@ import garvira.com.net.cache.HttpCache;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Request;
@@ -76,13 +77,15 @@ public class NetworkTest extends StandIn {
     }
 
     @Test
-    public void authAndFeaturesHeadersFollowTheConfig() throws Exception {
+    public void authAndFeaturesHeadersFollowTheConfigAndAFailedGetGoesOutOnce() throws Exception {
         Map<String, String> seen = new HashMap<>();
+        AtomicInteger gets = new AtomicInteger();
         HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         recorder.createContext("/", exchange -> {
             seen.put("auth", exchange.getRequestHeaders().getFirst("Authorization"));
             seen.put("features", exchange.getRequestHeaders().getFirst("X-Garvira-Features"));
-            exchange.sendResponseHeaders(200, 2);
+            gets.incrementAndGet();
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().contains("gone") ? 404 : 200, 2);
             exchange.getResponseBody().write("[]".getBytes());
             exchange.close();
         });
@@ -104,6 +107,10 @@ public class NetworkTest extends StandIn {
             new ApiClient<>(QuotesApi.class).getService().getBots().execute();
             assertNull(seen.get("auth"));
             assertNull(seen.get("features"));
+
+            gets.set(0);
+            assertEquals(404, new ApiClient<>(QuotesApi.class).getService().getQuotesByCategorie("gone").execute().code());
+            assertEquals(1, gets.get());
         } finally {
             recorder.stop(0);
         }

@@ -123,6 +123,10 @@ public class GifDetailActivity extends AppCompatActivity {
         // The "gif" extra is required, since every later step dereferences gif; generateGif starts
         // this screen again under the same key.
         this.gif = Parcels.unwrap(getIntent().getParcelableExtra("gif"));
+        // The photo file of a camera still open when this screen was made again.
+        if (savedInstanceState != null) {
+            this.imageFile = (File) savedInstanceState.getSerializable("imageFile");
+        }
 
         setContentView(R.layout.activity_gif_detail);
         ButterKnife.bind(this);
@@ -132,6 +136,12 @@ public class GifDetailActivity extends AppCompatActivity {
                 .putContentType("Gif")
                 .putContentId(gif._id));
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", this.imageFile);
     }
 
     @Override
@@ -568,6 +578,7 @@ public class GifDetailActivity extends AppCompatActivity {
     private void shareBySms() {
         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
         sendIntent.setPackage(Telephony.Sms.getDefaultSmsPackage(this));
+        sendIntent.setType("text/plain");
         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, gif.getWebURL());
 
         if (sendIntent.resolveActivityInfo(getPackageManager(), 0) != null) {

@@ -56,7 +56,7 @@ public class SearchActivity extends AppCompatActivity {
         });
 
         Answers.getInstance().logContentView(new ContentViewEvent()
-                .putContentType("Search View")
+                .putContentName("Search View")
                 .putContentType("Search"));
     }
 }

@@ -45,7 +45,9 @@ public class BotsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bot, container, false);
         ButterKnife.bind(this, view);
-        // Runs on every view creation, so a recreated view fetches the list again.
+        // Runs on every view creation, so a recreated view fetches the list again into a new
+        // adapter.
+        botsAdapter = null;
         loadBots();
         return view;
     }
@@ -71,8 +73,8 @@ public class BotsFragment extends Fragment {
     }
 
     public void showBots(List<Bot> bots) {
-        // A null list or a detached fragment is ignored. The first list creates the adapter and
-        // click listener; later lists only go through setBots.
+        // A null list or a detached fragment is ignored. The first list for a view creates the
+        // adapter and click listener; later lists only go through setBots.
         if (bots != null && getActivity() != null) {
             if (botsAdapter == null) {
                 botsAdapter = new BotsAdapter(getActivity(), bots);

@@ -41,11 +41,24 @@ public class CategorieFragment extends Fragment {
 
     public static CategorieFragment newInstance(String categoryName) {
         CategorieFragment fragment = new CategorieFragment();
-        // The name is set on the field, then the fetch starts right away. It runs once per
-        // instance, at construction; a view made again shows the list already held.
+        // The name is set on the field and kept in the arguments, then the fetch starts right away.
+        // It runs once per instance, at construction; a view made again shows the list held.
+        Bundle args = new Bundle();
+        args.putString("categoryName", categoryName);
+        fragment.setArguments(args);
         fragment.categoryName = categoryName;
         fragment.loadCategories();
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // An instance that the system makes again has only its arguments, so it fetches here.
+        if (categoryName == null) {
+            categoryName = getArguments().getString("categoryName");
+            loadCategories();
+        }
     }
 
     @Override
@@ -53,23 +66,22 @@ public class CategorieFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categorie, container, false);
         ButterKnife.bind(this, view);
-        if (adapter != null) {
-            adapter = null;
-            showCategories(categories);
-        }
+        // Each view gets its own adapter, with the list already held, if any.
+        adapter = null;
+        showCategories(categories);
         return view;
     }
 
     /**
      * The list is stored as given, null included. The first call for a view builds the adapter,
-     * spacing decoration and grid layout. Later calls only pass the list to the adapter, so the
-     * decoration is never added twice to one view.
+     * spacing decoration and grid layout; before there is a view, the list is only stored. Later
+     * calls only pass the list to the adapter, so the decoration is never added twice to one view.
      */
     public void showCategories(List<Categorie> categories) {
         this.categories = categories;
         if (adapter != null) {
             adapter.setCategories(categories);
-        } else {
+        } else if (recyclerView != null) {
             adapter = new CategorieAdapter(categories, getActivity());
             recyclerView.addItemDecoration(new ItemSpacingDecoration(6));
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -50,6 +50,8 @@ public class CategoriesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         ButterKnife.bind(this, view);
 
+        // A view made again gets a new pager adapter once the titles are in.
+        pagerAdapter = null;
         fetchTitles();
 
         return view;
@@ -86,8 +88,8 @@ public class CategoriesFragment extends Fragment {
 
     private void setupPager() {
         // Skipped when the fragment is not added or the pager is unbound, as when a response
-        // arrives after the view is gone. The first call creates the adapter and links the tabs.
-        // Later calls only call notifyDataSetChanged() on the existing adapter.
+        // arrives after the view is gone. The first call for a view creates the adapter and links
+        // the tabs. Later calls only call notifyDataSetChanged() on the existing adapter.
         if (isAdded() && getActivity() != null && getChildFragmentManager() != null && mViewPager != null) {
             if (pagerAdapter == null) {
                 pagerAdapter = new CategoriesPagerAdapter(getChildFragmentManager());

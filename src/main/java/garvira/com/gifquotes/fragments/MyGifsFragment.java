@@ -66,7 +66,7 @@ public class MyGifsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_gifs, container, false);
         ButterKnife.bind(this, view);
         Answers.getInstance().logContentView(new ContentViewEvent()
-                .putContentType("Gifs view")
+                .putContentName("Gifs view")
                 .putContentType("Gifs list"));
         // Both setups use bound views, so they must run after ButterKnife.bind.
         setupFacebookLogin();
@@ -116,16 +116,24 @@ public class MyGifsFragment extends Fragment {
                 }
 
                 // Sends the session user id plus the Facebook token and Facebook user id to the
-                // server. The token is stored locally only after the server replies through
+                // server. The token is stored locally only after the server accepts the link, in
                 // onResponse.
                 public void linkAccount(final LoginResult loginResult) {
                     ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).login(Session.getInstance().getUserId(), loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId()).enqueue(new Callback<Map<String, Object>>() {
                         @Override
                         public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                            // saveFbToken ignores a null activity, so the token is not saved if
-                            // the fragment has detached by then.
+                            // An error answer is a failed link.
+                            if (!response.isSuccessful()) {
+                                showLoginError();
+                                return;
+                            }
+                            // saveFbToken ignores a null activity, so the token is not saved and no
+                            // dialog is shown if the fragment has detached by then.
                             Session.getInstance().saveFbToken(loginResult.getAccessToken().getToken(), getActivity());
                             loginLayout.setVisibility(View.GONE);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                             builder.setTitle("Account linked!");
                             builder.setMessage("Your GIF Quotes are now linked with Facebook, your favorites and creations will be saved and synchronised across your devices!");

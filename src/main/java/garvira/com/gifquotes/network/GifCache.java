@@ -111,6 +111,8 @@ public class GifCache {
                         fileOutput.write(buffer, 0, bufferLength);
                     }
                     fileOutput.close();
+                    inputStream.close();
+                    urlConnection.disconnect();
                     response = "done";
                 } else {
                     response = "done";

@@ -36,6 +36,7 @@ public class CacheInterceptor implements Interceptor {
                         .build();
 
             }
+            return response;
         }
         return t.proceed(request);
     }

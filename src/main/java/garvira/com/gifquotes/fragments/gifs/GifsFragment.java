@@ -25,6 +25,8 @@ import garvira.com.net.calladapter.ExecutorCallback;
 
 import java.util.List;
 
+import org.parceler.Parcels;
+
 /**
  * Base page that loads a list of gifs and shows them in a two-column staggered grid. Subclasses
  * override fetchGifs to pick where the list comes from.
@@ -38,13 +40,25 @@ public class GifsFragment extends Fragment {
     RecyclerView recyclerView;
 
     /**
-     * category is assigned before loadContent because fetchGifs reads category._id.
+     * category is assigned before loadContent because fetchGifs reads category._id. It is kept in
+     * the arguments too, for an instance that the system makes again.
      */
     public static GifsFragment newInstance(Categorie category){
         GifsFragment fragment = new GifsFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("category", Parcels.wrap(category));
+        fragment.setArguments(args);
         fragment.category = category;
         fragment.loadContent();
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (category == null && getArguments() != null) {
+            category = Parcels.unwrap(getArguments().getParcelable("category"));
+        }
     }
 
     @Override
@@ -52,6 +66,11 @@ public class GifsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_gifs, container, false);
         ButterKnife.bind(this, view);
+        // A view made again gets a new adapter from a new fetch.
+        if (adapter != null) {
+            adapter = null;
+            fetchGifs();
+        }
         return view;
     }
 
