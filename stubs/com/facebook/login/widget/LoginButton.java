@@ -56,8 +56,7 @@ public class LoginButton extends Button {
         this.fragment = fragment;
     }
 
-    @SuppressWarnings("unchecked")
-    public void registerCallback(CallbackManager callbackManager, final FacebookCallback callback) {
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
         ((CallbackManagerImpl) callbackManager).registerCallback(REQUEST_CODE, new CallbackManagerImpl.Callback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {

@@ -20,7 +20,6 @@ import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.adapters.BotsAdapter;
 import garvira.com.gifquotes.models.Bot;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.gifquotes.session.Session;
 import garvira.com.net.calladapter.ExecutorCallback;
 
@@ -53,7 +52,7 @@ public class BotsFragment extends Fragment {
     }
 
     private void loadBots() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getBots().enqueueWithCache(new ExecutorCallback<List<Bot>>() {
+        ServiceLocator.getInstance().getApiClient().getService().getBots().enqueueWithCache(new ExecutorCallback<List<Bot>>() {
             @Override
             public void onCachedResponse(Call<List<Bot>> call, Response<List<Bot>> response) {
                 showBots(response.body());

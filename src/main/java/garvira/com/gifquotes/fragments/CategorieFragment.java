@@ -19,7 +19,6 @@ import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.adapters.CategorieAdapter;
 import garvira.com.gifquotes.decoration.ItemSpacingDecoration;
 import garvira.com.gifquotes.models.Categorie;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.net.calladapter.ExecutorCallback;
 
 import java.util.List;
@@ -94,7 +93,7 @@ public class CategorieFragment extends Fragment {
     }
 
     private void fetchCategories() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getCategories(categoryName).enqueueWithCache(new ExecutorCallback<List<Categorie>>() {
+        ServiceLocator.getInstance().getApiClient().getService().getCategories(categoryName).enqueueWithCache(new ExecutorCallback<List<Categorie>>() {
             @Override
             public void onCachedResponse(Call<List<Categorie>> call, Response<List<Categorie>> response) {
                 showCategories(response.body());

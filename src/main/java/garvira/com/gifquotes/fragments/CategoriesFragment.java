@@ -17,7 +17,6 @@ import retrofit2.Response;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.net.calladapter.ExecutorCallback;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class CategoriesFragment extends Fragment {
     }
 
     private void fetchTitles() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getTags().enqueueWithCache(new ExecutorCallback<List<String>>() {
+        ServiceLocator.getInstance().getApiClient().getService().getTags().enqueueWithCache(new ExecutorCallback<List<String>>() {
             @Override
             public void onCachedResponse(Call<List<String>> call, Response<List<String>> response) {
                 handleTitles(response);

@@ -30,7 +30,6 @@ import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.fragments.gifs.RecentGifsFragment;
 import garvira.com.gifquotes.fragments.gifs.SessionGifsFragment;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.gifquotes.session.Session;
 
 import java.util.Map;
@@ -96,13 +95,11 @@ public class MyGifsFragment extends Fragment {
             // Lets the login flow return its result to this fragment's onActivityResult.
             fbLoginButton.setFragment(this);
             callbackManager = CallbackManager.Factory.create();
-            fbLoginButton.registerCallback(callbackManager, new FacebookCallback() {
+            fbLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
                 @Override
-                public void onSuccess(Object o) {
-                    // The callback is declared raw, so the result arrives as Object and is cast
-                    // here.
-                    linkAccount((LoginResult) o);
+                public void onSuccess(LoginResult loginResult) {
+                    linkAccount(loginResult);
                 }
 
                 @Override
@@ -119,7 +116,7 @@ public class MyGifsFragment extends Fragment {
                 // server. The token is stored locally only after the server accepts the link, in
                 // onResponse.
                 public void linkAccount(final LoginResult loginResult) {
-                    ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).login(Session.getInstance().getUserId(), loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId()).enqueue(new Callback<Map<String, Object>>() {
+                    ServiceLocator.getInstance().getApiClient().getService().login(Session.getInstance().getUserId(), loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId()).enqueue(new Callback<Map<String, Object>>() {
                         @Override
                         public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                             // An error answer is a failed link.
@@ -165,10 +162,10 @@ public class MyGifsFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent i3) {
-        super.onActivityResult(i, i2, i3);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on so the login button's callback can complete.
-        callbackManager.onActivityResult(i, i2, i3);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

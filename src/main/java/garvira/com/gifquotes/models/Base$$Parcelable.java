@@ -51,7 +51,7 @@ public class Base$$Parcelable implements Parcelable, ParcelWrapper<Base> {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Base)identityMap.get(identity);
+            result = identityMap.get(identity);
         } else {
             // The new instance is stored under its reservation before returning, in the same order
             // the field-carrying models use.

@@ -57,7 +57,7 @@ public class Bot$$Parcelable implements Parcelable, ParcelWrapper<Bot> {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Bot)identityMap.get(identity);
+            result = identityMap.get(identity);
         } else {
             int reservation = identityMap.reserve();
             result = new Bot();

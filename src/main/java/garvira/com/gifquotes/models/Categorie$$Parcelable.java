@@ -58,7 +58,7 @@ public class Categorie$$Parcelable implements Parcelable, ParcelWrapper<Categori
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Categorie)identityMap.get(identity);
+            result = identityMap.get(identity);
         } else {
             int reservation = identityMap.reserve();
             result = new Categorie();

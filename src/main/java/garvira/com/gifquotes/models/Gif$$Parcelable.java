@@ -75,7 +75,7 @@ public class Gif$$Parcelable implements Parcelable, ParcelWrapper<Gif> {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Gif)identityMap.get(identity);
+            result = identityMap.get(identity);
         } else {
             int reservation = identityMap.reserve();
             result = new Gif();

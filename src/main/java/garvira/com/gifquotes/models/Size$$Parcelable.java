@@ -55,7 +55,7 @@ public class Size$$Parcelable implements Parcelable, ParcelWrapper<Size> {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
 
-            result = (Size)identityMap.get(identity);
+            result = identityMap.get(identity);
         } else {
             int reservation = identityMap.reserve();
             result = new Size();

@@ -9,7 +9,6 @@ import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.net.calladapter.ExecutorCallback;
 
 import java.util.List;
@@ -48,7 +47,7 @@ public class Session {
      * onResponse notifies the listener, which may be null. onFailure leaves the cache as it was.
      */
     public void loadFavoriteGifs(final OnGifsLoadedListener listener) {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService())
+        ServiceLocator.getInstance().getApiClient().getService()
                 .getFavoriteQuotes(userId).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
             public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {

@@ -22,8 +22,8 @@ public class CategorieViewHolder extends RecyclerView.ViewHolder {
     public CategorieViewHolder(LayoutInflater inflater, FragmentActivity activity) {
         super(inflater.inflate(R.layout.item_categorie, null));
         this.activity = activity;
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        nameTextView = (RalewayTextView) itemView.findViewById(R.id.nameTextView);
+        imageView = itemView.findViewById(R.id.imageView);
+        nameTextView = itemView.findViewById(R.id.nameTextView);
     }
 
     public void bind(Categorie categorie) {

@@ -18,7 +18,7 @@ public class GifViewHolder extends RecyclerView.ViewHolder {
 
     public GifViewHolder(LayoutInflater inflater, FragmentActivity activity) {
         super(inflater.inflate(R.layout.item_gif, null));
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 
     public void bind(Gif gif, FragmentActivity activity) {

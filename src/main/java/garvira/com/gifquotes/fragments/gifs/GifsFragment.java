@@ -20,7 +20,6 @@ import garvira.com.gifquotes.adapters.GifAdapter;
 import garvira.com.gifquotes.decoration.ItemSpacingDecoration;
 import garvira.com.gifquotes.models.Categorie;
 import garvira.com.gifquotes.models.Gif;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.net.calladapter.ExecutorCallback;
 
 import java.util.List;
@@ -79,7 +78,7 @@ public class GifsFragment extends Fragment {
     }
 
     public void fetchGifs(){
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getQuotesByCategorie(category._id).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
+        ServiceLocator.getInstance().getApiClient().getService().getQuotesByCategorie(category._id).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
             public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
                 // Both success callbacks route to showGifs, so either one fills the grid.

@@ -5,7 +5,6 @@ import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.gifquotes.session.Session;
 import garvira.com.net.calladapter.ExecutorCallback;
 
@@ -23,7 +22,7 @@ public class RecentGifsFragment extends GifsFragment {
 
     @Override
     public void fetchGifs() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getFavoriteQuotes(Session.getInstance().getUserId()).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
+        ServiceLocator.getInstance().getApiClient().getService().getFavoriteQuotes(Session.getInstance().getUserId()).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
             public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
                 showGifs(response.body());

@@ -6,7 +6,6 @@ import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.net.calladapter.ExecutorCallback;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class SearchGifsFragment extends GifsFragment {
      */
     @Override
     public void fetchGifs() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getTrendingQuotes().enqueueWithCache(new ExecutorCallback<List<Gif>>() {
+        ServiceLocator.getInstance().getApiClient().getService().getTrendingQuotes().enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
             public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
                 showGifs(response.body());
@@ -50,7 +49,7 @@ public class SearchGifsFragment extends GifsFragment {
      * Results replace whatever is shown. A failed search keeps the previous list.
      */
     public void searchGifs(String query){
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).searchQuotes(query).enqueue(new Callback<List<Gif>>() {
+        ServiceLocator.getInstance().getApiClient().getService().searchQuotes(query).enqueue(new Callback<List<Gif>>() {
             @Override
             public void onResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
                 showGifs(response.body());

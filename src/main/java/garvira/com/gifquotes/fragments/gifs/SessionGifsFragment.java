@@ -5,7 +5,6 @@ import retrofit2.Response;
 
 import garvira.com.gifquotes.ServiceLocator;
 import garvira.com.gifquotes.models.Gif;
-import garvira.com.gifquotes.network.QuotesApi;
 import garvira.com.gifquotes.session.Session;
 import garvira.com.net.calladapter.ExecutorCallback;
 
@@ -25,7 +24,7 @@ public class SessionGifsFragment extends GifsFragment{
 
     @Override
     public void fetchGifs() {
-        ((QuotesApi) ServiceLocator.getInstance().getApiClient().getService()).getCustomQuotes(Session.getInstance().getUserId()).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
+        ServiceLocator.getInstance().getApiClient().getService().getCustomQuotes(Session.getInstance().getUserId()).enqueueWithCache(new ExecutorCallback<List<Gif>>() {
             @Override
             public void onCachedResponse(Call<List<Gif>> call, Response<List<Gif>> response) {
                 showGifs(response.body());
