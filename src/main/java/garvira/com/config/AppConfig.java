@@ -19,7 +19,7 @@ public abstract class AppConfig {
 
     public abstract int getReadTimeout();
 
-    public abstract String[] getPinnedHosts();
+    public abstract String[] getFeatures();
 
     public abstract
     @NotNull
@@ -27,11 +27,11 @@ public abstract class AppConfig {
 
     public abstract
     @NotNull
-    File getCacheDir2();
+    File getCacheDir();
 
     public abstract
     @NotNull
     Application getApplication();
 
-    public abstract String getAppVersion();
+    public abstract String getAuthToken();
 }

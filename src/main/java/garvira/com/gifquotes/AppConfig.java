@@ -15,19 +15,19 @@ public class AppConfig extends garvira.com.config.AppConfig {
     }
 
     @Override
-    public String[] getPinnedHosts() {
+    public String[] getFeatures() {
         // Null here makes FeaturesInterceptor leave out its header.
         return null;
     }
 
     @Override
-    public String getAppVersion() {
+    public String getAuthToken() {
         // Null here makes AuthInterceptor leave out the Authorization header.
         return null;
     }
 
     @Override
-    public File getCacheDir2() {
+    public File getCacheDir() {
         // Reached through GifQuotes.getInstance(), so this works only after GifQuotes.onCreate has
         // run.
         return ServiceLocator.getInstance().getApplication().getCacheDir();

@@ -94,11 +94,11 @@ public class NetworkTest extends StandIn {
         try {
             AppHolder.init(new AppConfig() {
                 @Override public String getBaseUrl() { return url; }
-                @Override public String getAppVersion() { return "2.1"; }
-                @Override public String[] getPinnedHosts() { return new String[]{"gifs", "bots"}; }
+                @Override public String getAuthToken() { return "token"; }
+                @Override public String[] getFeatures() { return new String[]{"gifs", "bots"}; }
             });
             new ApiClient<>(QuotesApi.class).getService().getBots().execute();
-            assertEquals("Bearer 2.1", seen.get("auth"));
+            assertEquals("Bearer token", seen.get("auth"));
             assertEquals("gifs,bots", seen.get("features"));
 
             AppHolder.init(new AppConfig() {

@@ -77,7 +77,7 @@ public class GifDetailActivity extends AppCompatActivity {
     ImageButton mailButton;
 
     @BindView(R.id.textButton)
-    ImageButton texButton;
+    ImageButton textButton;
 
     @BindView(R.id.whatsappButton)
     ImageButton whatsAppButton;
@@ -303,7 +303,7 @@ public class GifDetailActivity extends AppCompatActivity {
         int positionShare = 0;
 
         // The order of this array must match the switch cases 0 to 6 below.
-        for (ImageButton button : new ImageButton[]{mailButton, texButton, whatsAppButton, messengerButton, facebookButton, twitterButton, instagramButton}) {
+        for (ImageButton button : new ImageButton[]{mailButton, textButton, whatsAppButton, messengerButton, facebookButton, twitterButton, instagramButton}) {
             // A final copy is needed because the anonymous listener captures it.
             final int position = positionShare;
             button.setOnClickListener(new View.OnClickListener() {
@@ -706,7 +706,7 @@ public class GifDetailActivity extends AppCompatActivity {
 
     private void copyText() {
         ClipboardManager clipboard = (ClipboardManager)
-                getSystemService(this.CLIPBOARD_SERVICE);
+                getSystemService(CLIPBOARD_SERVICE);
         // The gif text is used both as the clip label and as the copied content.
         ClipData clip = ClipData.newPlainText(gif.text, gif.text);
         clipboard.setPrimaryClip(clip);

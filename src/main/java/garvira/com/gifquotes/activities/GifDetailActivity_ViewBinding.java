@@ -21,7 +21,7 @@ public class GifDetailActivity_ViewBinding implements Unbinder {
         activity.sourceTextView = Utils.findRequiredViewAsType(source, R.id.sourceTextView, "field 'sourceTextView'", RalewayTextView.class);
 
         activity.mailButton = Utils.findRequiredViewAsType(source, R.id.mailButton, "field 'mailButton'", ImageButton.class);
-        activity.texButton = Utils.findRequiredViewAsType(source, R.id.textButton, "field 'texButton'", ImageButton.class);
+        activity.textButton = Utils.findRequiredViewAsType(source, R.id.textButton, "field 'textButton'", ImageButton.class);
         activity.whatsAppButton = Utils.findRequiredViewAsType(source, R.id.whatsappButton, "field 'whatsAppButton'", ImageButton.class);
         activity.messengerButton = Utils.findRequiredViewAsType(source, R.id.messengerButton, "field 'messengerButton'", ImageButton.class);
         activity.facebookButton = Utils.findRequiredViewAsType(source, R.id.facebookButton, "field 'facebookButton'", ImageButton.class);
@@ -50,7 +50,7 @@ public class GifDetailActivity_ViewBinding implements Unbinder {
         activity.sourceTextView = null;
 
         activity.mailButton = null;
-        activity.texButton = null;
+        activity.textButton = null;
         activity.whatsAppButton = null;
         activity.messengerButton = null;
         activity.facebookButton = null;

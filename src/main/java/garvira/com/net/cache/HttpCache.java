@@ -143,7 +143,7 @@ public class HttpCache {
     }
 
     private static File cacheFile(String key) {
-        return new File(AppHolder.instance.getConfig().getCacheDir2() + "/http/" + key);
+        return new File(AppHolder.instance.getConfig().getCacheDir() + "/http/" + key);
     }
 
     private static String md5(String string) {

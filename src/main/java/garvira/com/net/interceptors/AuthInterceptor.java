@@ -9,7 +9,7 @@ import garvira.com.config.AppHolder;
 import java.io.IOException;
 
 /**
- * Adds a bearer Authorization header built from getAppVersion(); a null or empty value leaves the
+ * Adds a bearer Authorization header built from getAuthToken(); a null or empty value leaves the
  * request unchanged.
  */
 public class AuthInterceptor implements Interceptor {
@@ -18,7 +18,7 @@ public class AuthInterceptor implements Interceptor {
 
         Request original = chain.request();
 
-        String token = AppHolder.instance.getConfig().getAppVersion();
+        String token = AppHolder.instance.getConfig().getAuthToken();
         Request newRequest = original;
 
         if (token != null && !token.isEmpty()) {

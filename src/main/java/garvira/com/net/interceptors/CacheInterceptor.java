@@ -17,11 +17,11 @@ import java.io.IOException;
  */
 public class CacheInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain t) throws IOException {
-        Request request = t.request();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         if (request.method().equals("GET") && NetworkUtils.isOnline()) {
-            Response response = t.proceed(request);
+            Response response = chain.proceed(request);
             if(response.code() == 200) {
                 // Reading the bytes uses up the body, so the response returned carries a new body
                 // made from them, always typed application/json.
@@ -38,6 +38,6 @@ public class CacheInterceptor implements Interceptor {
             }
             return response;
         }
-        return t.proceed(request);
+        return chain.proceed(request);
     }
 }

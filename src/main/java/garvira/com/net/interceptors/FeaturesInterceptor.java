@@ -11,7 +11,7 @@ import garvira.com.config.AppHolder;
 import java.io.IOException;
 
 /**
- * Sends getPinnedHosts() joined with commas as X-Garvira-Features; null skips the header, and an
+ * Sends getFeatures() joined with commas as X-Garvira-Features; null skips the header, and an
  * empty array sends an empty value.
  */
 public class FeaturesInterceptor implements Interceptor {
@@ -19,7 +19,7 @@ public class FeaturesInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
 
-        String[] features = AppHolder.instance.getConfig().getPinnedHosts();
+        String[] features = AppHolder.instance.getConfig().getFeatures();
         Request newRequest = original;
 
         if (features != null) {
