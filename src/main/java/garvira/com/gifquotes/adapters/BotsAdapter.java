@@ -11,7 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import garvira.com.gifquotes.R;
 import garvira.com.gifquotes.models.Bot;
@@ -65,7 +66,7 @@ public class BotsAdapter extends ArrayAdapter {
         Bot bot = getBot(position);
         Glide.with(getContext())
                 .load(bot.avatar)
-                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(getContext(), DimensionUtils.dpToPx(50.0F, getContext()), 0)})
+                .bitmapTransform(new RoundedCornersTransformation(getContext(), DimensionUtils.dpToPx(50.0F, getContext()), 0))
                 .into(holder.imageView);
 
         holder.nameTextView.setText(bot.name);

@@ -17,8 +17,7 @@ public class Categorie extends Base{
 
         // Only exact Categorie instances compare equal, and subclasses never do. Equality is by
         // name alone.
-        Class aClass = obj.getClass();
-        if (aClass.equals(Categorie.class)){
+        if (obj.getClass().equals(Categorie.class)){
             return ((Categorie)obj).name.equals(this.name);
         }else{
             return false;

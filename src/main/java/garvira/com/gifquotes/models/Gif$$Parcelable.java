@@ -41,11 +41,7 @@ public class Gif$$Parcelable implements Parcelable, ParcelWrapper<Gif> {
             } else {
                 // The length goes first, then each value: {255, 128, 0} writes 3, 255, 128, 0.
                 parcel.writeInt(gif.bg.length);
-                int[] colors = gif.bg;
-                int length = colors.length;
-
-                for(int index = 0; index < length; ++index) {
-                    int value = colors[index];
+                for(int value : gif.bg) {
                     parcel.writeInt(value);
                 }
             }
@@ -94,8 +90,7 @@ public class Gif$$Parcelable implements Parcelable, ParcelWrapper<Gif> {
                 bg = new int[bgLength];
 
                 for(int index = 0; index < bgLength; ++index) {
-                    int value = parcel.readInt();
-                    bg[index] = value;
+                    bg[index] = parcel.readInt();
                 }
             }
 

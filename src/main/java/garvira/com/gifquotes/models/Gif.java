@@ -26,8 +26,7 @@ public class Gif extends Base {
      */
     @Override
     public boolean equals(Object obj) {
-        Class aClass = obj.getClass();
-        if (aClass.equals(Gif.class)){
+        if (obj.getClass().equals(Gif.class)){
             return ((Gif)obj)._id.equals(this._id);
         }else{
             return false;

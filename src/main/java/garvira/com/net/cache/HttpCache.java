@@ -117,16 +117,14 @@ public class HttpCache {
         protected Boolean doInBackground(Void... voids) {
             File file = cacheFile(key);
             if (!file.exists()) {
-                if (!file.exists()) {
-                    // Creates the cache directory and then its http folder one level at a time,
-                    // because mkdir does not create missing ancestors.
-                    file.getParentFile().getParentFile().mkdir();
-                    file.getParentFile().mkdir();
-                    try {
-                        file.createNewFile();
-                    } catch (IOException ignored) {
-                        ignored.printStackTrace();
-                    }
+                // Creates the cache directory and then its http folder one level at a time,
+                // because mkdir does not create missing ancestors.
+                file.getParentFile().getParentFile().mkdir();
+                file.getParentFile().mkdir();
+                try {
+                    file.createNewFile();
+                } catch (IOException ignored) {
+                    ignored.printStackTrace();
                 }
             }
             try {
